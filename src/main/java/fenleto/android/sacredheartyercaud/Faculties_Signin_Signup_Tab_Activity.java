@@ -1,0 +1,182 @@
+package fenleto.android.sacredheartyercaud;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.Surface;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
+
+import fenleto.android.sacredheartyercaud.adapters.SchoolPagerAdapter;
+
+/**
+ * A two-page ViewPager whose pages are kept in sync with the action bar's navigation tabs.
+ */
+public class Faculties_Signin_Signup_Tab_Activity extends AppCompatActivity implements ActionBar.TabListener {
+	/**
+	 * pager and actionBar are static and are overwritten by each new instance in onCreate.
+	 */
+	static ViewPager pager;
+	public static   ActionBar actionBar;
+	private SchoolPagerAdapter pagerAdapter;
+	private String[] tabTitles = new String[]{ "Faculty Register", "Faculty Login"};
+
+    /**
+     * Maps the display rotation to a label. Any value outside the four known rotations also
+     * reports "reverse landscape".
+     */
+    public static String getScreenOrientation(Context context)
+    {
+        switch (((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
+                .getDefaultDisplay().getRotation())
+        {
+            case Surface.ROTATION_0:
+                return "portrait";
+
+            case Surface.ROTATION_90:
+                return "landscape";
+
+            case Surface.ROTATION_180:
+                return "reverse portrait";
+
+            case Surface.ROTATION_270:
+                return "reverse landscape";
+
+            default:
+                return "reverse landscape";
+        }
+
+    }
+
+	@Override
+	public void a(ActionBar.Tab tab, FragmentTransaction ft) {
+
+		
+	}
+
+	@Override
+	public void b(ActionBar.Tab tab, FragmentTransaction ft) {
+		
+	}
+
+	@Override
+	public void c(ActionBar.Tab tab, FragmentTransaction ft) {
+		// When the tab is selected, switch to the
+		// corresponding page in the ViewPager.
+		pager.setCurrentItem(tab.d());
+
+
+	}
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		finish();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_faculties_home_page);
+		pager = (ViewPager) findViewById(R.id.pager);
+		// The lookups and the adapter creation below are repeated. The second assignment replaces
+		// the first before anything uses it.
+		actionBar = l();
+
+		pagerAdapter = new SchoolPagerAdapter(g());
+		pager = (ViewPager) findViewById(R.id.pager);
+		actionBar = l();
+
+		pagerAdapter = new SchoolPagerAdapter(g());
+
+		pager.setAdapter(pagerAdapter);
+
+		actionBar.g(false);
+		actionBar.d(true);
+		actionBar.e(true);
+		actionBar.f(false);
+
+		actionBar.a(new ColorDrawable((Color.parseColor("#000000"))));
+		actionBar.b(null);
+
+		actionBar.c(18);
+		// The custom title bar and back button are installed only in portrait, so the lookups
+		// inside would find nothing in other rotations.
+		if(getScreenOrientation(this).equalsIgnoreCase("portrait")) {
+			actionBar
+					.b(R.layout.parents_actionbar);
+			TextView textview = (TextView) findViewById(R.id.actionbar_text);
+			Typeface myriam = Typeface.createFromAsset(getAssets(),
+					"asap_bold.otf");
+			textview.setTypeface(myriam);
+			textview.setText("MAPLE RIDGE ACADEMY");
+			ImageButton back_btn = (ImageButton) findViewById(R.id.back_btn);
+			back_btn.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					finish();
+
+				}
+			});
+
+		}
+		// Set the ViewPager.OnPageChangeListener which switches selected tab
+		// whenever we swipe pages
+		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+			@Override
+			public void a(int position) {
+			}
+			@Override
+			public void onPageScrolled(int position, float positionOffset,
+					int positionOffsetPixels) {
+			}
+
+			@Override
+			public void b(int position) {
+				// Selects the tab that matches a swiped page, keeping the tabs in step with
+				// swipes.
+				actionBar.e(position);
+			}
+		});
+
+		// Tabs are created only after the page listener is set, so the pager and the tab bar stay
+		// linked from the first selection.
+		actionBar.d(2);
+
+		// Loop to add each of the tabs to the action bar.
+		for (String tabTitle : tabTitles) {
+			ActionBar bar = actionBar;
+			ActionBar.Tab createTab = actionBar.k();
+			// setText sets what the name of each tab will be.
+			createTab.a(tabTitle);
+			createTab.a(this);
+			bar.a(createTab);
+		}
+		// This must run after the action bar views exist, because it reaches the parent Toolbar
+		// through actionBar.g().
+		Toolbar parentt = (Toolbar) actionBar.g().getParent();
+		parentt.a(0, 0);// Put your padding here!
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+		case android.R.id.home:
+			finish();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+}

@@ -1,0 +1,172 @@
+package fenleto.android.sacredheartyercaud;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.Surface;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.d_2;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.p;
+import androidx.viewpager.widget.ViewPager;
+
+import fenleto.android.sacredheartyercaud.adapters.HomePagerAdapter;
+
+/**
+ * Hosts the parent register and login pages in a ViewPager, kept in step with action bar tabs.
+ */
+public class Parents_Signin_Signup_Tab_Activity extends d_2
+        implements a_2.d_2
+{
+
+    private HomePagerAdapter pagerAdapter;
+    /**
+     * viewPager and actionBar are static so the tab and page callbacks reach them; they hold the
+     * most recently created instance's views.
+     */
+    static ViewPager viewPager;
+    private String tabTitles[] = new String[] { "Parents Register", "Parents Login" };
+    public static a_2 actionBar;
+
+    public String getScreenOrientation(Context context)
+    {
+        String orientation = "portrait";
+        // The rotation is relative to the device's natural orientation, so on a device whose
+        // natural orientation is landscape, ROTATION_0 is reported here as "portrait".
+        int screenOrientation = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
+
+        switch (screenOrientation)
+        {
+            case Surface.ROTATION_0: orientation = "portrait"; break;
+            case Surface.ROTATION_90: orientation = "landscape"; break;
+            case Surface.ROTATION_180: orientation = "reverse portrait";break;
+            default: orientation = "reverse landscape";
+        }
+        return orientation;
+    }
+
+    @Override
+    public void b(a_2.c_2 tab, p ft)
+    {
+    }
+
+    @Override
+    public void a(a_2.c_2 tab, p ft)
+    {
+    }
+
+    @Override
+    public void c(a_2.c_2 tab, p ft)
+    {
+        // Selecting a tab moves the pager to that tab's index; tabs are added in tabTitles order,
+        // so index 0 is register and 1 is login.
+        viewPager.setCurrentItem(tab.d());
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+        super.onBackPressed();
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_parents_home_page);
+
+        viewPager = (ViewPager) findViewById(R.id.pager);
+        actionBar = l();
+        pagerAdapter = new HomePagerAdapter(g());
+        viewPager.setAdapter(pagerAdapter);
+        actionBar.g(false);
+        actionBar.d(true);
+        actionBar.e(true);
+        actionBar.f(false);
+        actionBar.a(new ColorDrawable(Color.parseColor("#000000")));
+
+        actionBar.b(null);
+        // Option 18 enables the custom view and the home display flags together.
+        actionBar.c(18);
+       // The custom title bar with its back button is set only in portrait; in other rotations the
+       // bar keeps the default settings applied above.
+       if(getScreenOrientation(this).equalsIgnoreCase("portrait"))
+        {
+            actionBar.b(R.layout.parents_actionbar);
+            TextView t1 = (TextView)findViewById(R.id.actionbar_text);
+            t1.setTypeface(Typeface.createFromAsset(getAssets(),"asap_bold.otf"));
+            t1.setText("SACRED HEART YERCAUD");
+            ImageButton back =(ImageButton)findViewById(R.id.back_btn);
+
+            back.setOnClickListener(new View.OnClickListener()
+            {
+                @Override
+                public void onClick(View v)
+                {
+                    finish();
+                }
+            });
+        }
+        // 2 selects tab navigation
+        actionBar.d(2);
+
+        for (String tab_name : tabTitles) {
+            a_2.c_2 tab = actionBar.k();
+            tab.a(tab_name);
+            tab.a(this);
+            actionBar.a(tab);
+        }
+
+        viewPager.setOnPageChangeListener(new ViewPager.j() {
+
+            @Override
+            public void b(int position)
+            {
+                // Paging by swipe selects the matching tab, which calls c() and sets the same item
+                // again. That is harmless because it is already current.
+                actionBar.e(position);
+
+            }
+
+            @Override
+            public void a(int arg0)
+            {
+            }
+
+            @Override
+            public void a(int arg0, float arg1, int arg2)
+            {
+            }
+
+        });
+
+        // This runs in every orientation, so l().g() must return a view whose parent is a Toolbar
+        // even when no custom layout was set.
+        Toolbar parent = (Toolbar) l().g().getParent();
+        parent.a(0,0);
+
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item)
+    {
+        int id = item.getItemId();
+
+        //noinspection SimplifiableIfStatement
+        if (id == R.id.action_settings) {
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,41 @@
+package fenleto.android.sacredheartyercaud.adapters;
+
+import androidx.fragment.app.Fragment;
+
+import fenleto.android.sacredheartyercaud.fragments.FirstTabFragment;
+import fenleto.android.sacredheartyercaud.fragments.SecondTabFragment;
+
+/**
+ * Two fixed tabs: position 0 gives FirstTabFragment, 1 gives SecondTabFragment.
+ */
+public class HomePagerAdapter extends androidx.fragment.app.o {
+    public HomePagerAdapter(androidx.fragment.app.i fm) {
+
+        super(fm);
+
+
+    }
+
+    @Override
+    public Fragment b(int position) {
+        switch (position) {
+            case 0:
+
+                return new FirstTabFragment();
+            case 1:
+                return new SecondTabFragment();
+        }
+        // Reached only for positions other than 0 and 1.
+        return null;
+    }
+
+    /**
+     * Must stay in step with the cases in b above.
+     */
+    @Override
+    public int a() {
+        // total 2 tabs
+        return 2;
+    }
+
+}

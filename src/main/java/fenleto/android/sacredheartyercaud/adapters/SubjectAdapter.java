@@ -1,0 +1,136 @@
+package fenleto.android.sacredheartyercaud.adapters;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.RadioButton;
+
+import fenleto.android.sacredheartyercaud.R;
+import fenleto.android.sacredheartyercaud.utils.AppConstants;
+import fenleto.android.sacredheartyercaud.utils.ClassSubject;
+
+import java.util.ArrayList;
+
+/**
+ * Radio list of class subjects; a click saves the class, section and subject names and ids.
+ */
+public class SubjectAdapter extends ArrayAdapter<ClassSubject>
+{
+	/**
+	 * Static, so the last-touched radio is shared by every instance of this adapter.
+	 */
+	public static RadioButton selectedRadio;
+	private final Context context;
+	ClassSubject item;
+	private boolean suppressCheck = false;
+	ArrayList<ClassSubject> items= new ArrayList<ClassSubject>();
+
+	public SubjectAdapter(Context context, int textViewResourceId,ArrayList<ClassSubject> aList)
+	{
+		super(context, textViewResourceId,aList);
+		this.context = context;
+		this.items=aList;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) 
+	{
+		holder=null;
+		item= getItem(position);
+		
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		
+		if (convertView == null) 
+		{
+			convertView = inflater.inflate(R.layout.subject_list_repeat_item, null);
+			holder = new ViewHolder();
+
+			holder.radio = (RadioButton) convertView.findViewById(R.id.subject_radio);
+
+			convertView.setTag(holder);
+		} 
+		else 
+		{
+			holder = (ViewHolder) convertView.getTag();
+		}
+		
+		
+		// Only the last row can become the remembered radio; other rows are unchecked on every
+		// bind.
+		if (position == getCount() - 1)
+		{
+			if (!suppressCheck) 
+			{
+				selectedRadio = holder.radio;
+			}
+			else 
+			{
+				holder.radio.setChecked(false);
+			}
+		} 
+		else 
+		{
+			holder.radio.setChecked(false);
+		}
+		
+		holder.radio.setOnClickListener(new OnClickListener() 
+		{
+			
+			@Override
+			public void onClick(View v) 
+			{
+				final ClassSubject list = items.get(position);
+				final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
+				final Editor editor = settings.edit();
+				editor.putString(AppConstants.SELECTED_CLASS_NAME, list.getClassName());
+				editor.putString(AppConstants.SELECTED_SECTION_NAME, list.getSectionName());
+				editor.putString(AppConstants.SELECTED_SUBJECT_NAME, list.getSubjectName());
+				editor.putString(AppConstants.SELECTED_SUBJECT_ID, list.getSubjectId());
+				editor.putString(AppConstants.SELECTED_CLASS_ID, list.getClassId());
+				editor.putString(AppConstants.SELECTED_SECTION_ID, list.getSectionId());
+				// All six values go in one commit, so readers see a consistent class, section and
+				// subject.
+				editor.commit();
+				
+				if (selectedRadio == null) 
+				{
+					selectedRadio = (RadioButton) v;
+				}
+				selectedRadio.setChecked(true);
+
+				// Now uncheck the previous selection
+				if (selectedRadio == v) 
+				{
+					// Tapping the remembered radio again leaves it checked and stops here.
+					return;
+				}
+				selectedRadio.setChecked(false);
+				((RadioButton) v).setChecked(true);
+				selectedRadio = (RadioButton) v;
+			}
+		} );
+		
+		
+		// For example, class "5", section "A" and subject "Maths" are shown as "5- A Maths".
+		holder.radio.setText(item.getClassName()+"- "+item.getSectionName()+" "+item.getSubjectName());
+		// The tag is overwritten with the position, replacing the holder set on a new view.
+		holder.radio.setTag(position);
+		
+		return convertView;
+	
+	}
+	ViewHolder holder;
+
+	private class ViewHolder 
+	{  
+		RadioButton radio;
+	}
+
+	
+}

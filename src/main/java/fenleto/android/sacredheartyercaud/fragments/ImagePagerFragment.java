@@ -1,0 +1,57 @@
+package fenleto.android.sacredheartyercaud.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import fenleto.android.sacredheartyercaud.R;
+import fenleto.android.sacredheartyercaud.TouchImageView;
+import fenleto.android.sacredheartyercaud.utils.AppSession;
+
+import c.c.a.t;
+
+import java.util.ArrayList;
+
+/**
+ * Pager page showing one image from a shared URL list.
+ */
+public class ImagePagerFragment extends Fragment {
+
+	int position;
+	/**
+	 * Static, so every page reads the list passed by the latest newInstance call.
+	 */
+	static ArrayList<String> imageUrls = new ArrayList<String>();
+
+	public static Fragment newInstance(int position, ArrayList<String> imageUrls) {
+		Fragment f = new ImagePagerFragment();
+		Bundle b = new Bundle();
+		b.putInt("val", position);
+		f.m(b);
+		ImagePagerFragment.imageUrls = imageUrls;
+		return f;
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+		final View view = inflater.inflate(R.layout.activity_imageadapter,
+				container, false);
+		TouchImageView image = (TouchImageView) view.findViewById(R.id.imageView1);
+		t.a(f()).a(
+				imageUrls.get(position)).a(image);
+		return view;
+	}
+
+	@Override
+	public void c(Bundle savedInstanceState) {
+		super.c(savedInstanceState);
+		// Falls back to 1 without arguments, which needs at least two URLs in the list.
+		position = k() != null ? k().getInt("val") : 1;
+		new AppSession(f());
+
+	}
+}

@@ -1,0 +1,23 @@
+package fenleto.android.sacredheartyercaud.utils;
+
+public class NoticeItem {
+
+	private String key;
+	private String value;
+	
+	public NoticeItem(String key, String value){
+		this.key=key;
+		this.value=value;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public String getKey() {
+		return key;
+	}
+	
+	
+
+}

@@ -1,0 +1,25 @@
+package fenleto.android.sacredheartyercaud.utils;
+
+public class NotificationItem {
+
+	private String primary;
+	private String secondary;
+	
+	/**
+	 * Only primary and secondary are kept. The other arguments are not stored.
+	 */
+	public NotificationItem(String id,String primary,String timestamp,String secondary,String subject,String grade,String section,String subject_id){
+		this.primary=primary;
+		this.secondary=secondary;
+	}
+
+	public String getSecondary() {
+		return secondary;
+	}
+
+	public String getPrimary() {
+		return primary;
+	}
+	
+	
+}
