@@ -81,26 +81,26 @@ public class About_School_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_aboutschool_);
 
-        androidx.appcompat.app.ActionBar abar=l();
+        androidx.appcompat.app.ActionBar abar=getSupportActionBar();
 
-        abar.f(false);
+        abar.setDisplayShowTitleEnabled(false);
 
         ColorDrawable colorDrawable
                 = new ColorDrawable(Color.parseColor("#001E53"));
 
 
-        abar.a(colorDrawable);
+        abar.setBackgroundDrawable(colorDrawable);
 
         // 16: show the custom action bar view
-        l().c(16);
-        l().b(R.layout.actionbar);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.actionbar);
 
-        View view = abar.g();
+        View view = abar.getCustomView();
 
         Toolbar parent =(Toolbar) view.getParent();
 
         // Removes the toolbar's content insets so the custom action bar view spans the full width.
-        parent.a(0,0);
+        parent.setContentInsetsAbsolute(0,0);
 
         TextView textview = (TextView) findViewById(R.id.actionbar_text);
 

@@ -45,25 +45,25 @@ public class Academics_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_academics);
 
-        androidx.appcompat.app.ActionBar abar=l();
+        androidx.appcompat.app.ActionBar abar=getSupportActionBar();
 
-        abar.f(false);
+        abar.setDisplayShowTitleEnabled(false);
 
         ColorDrawable colorDrawable
                 = new ColorDrawable(Color.parseColor("#001E53"));
 
 
-        abar.a(colorDrawable);
+        abar.setBackgroundDrawable(colorDrawable);
 
         // 16: show the custom action bar view
-        l().c(16);
-        l().b(R.layout.actionbar);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.actionbar);
 
-        View view = abar.g();
+        View view = abar.getCustomView();
 
         Toolbar parent =(Toolbar) view.getParent();
 
-        parent.a(0,0);
+        parent.setContentInsetsAbsolute(0,0);
 
         TextView textview = (TextView) findViewById(R.id.actionbar_text);
 

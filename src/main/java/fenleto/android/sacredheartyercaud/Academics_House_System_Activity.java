@@ -80,25 +80,25 @@ public class Academics_House_System_Activity extends AppCompatActivity{
 
         super.onCreate(savedInstanceState);
 
-        androidx.appcompat.app.ActionBar abar=l();
+        androidx.appcompat.app.ActionBar abar=getSupportActionBar();
 
-        abar.f(false);
+        abar.setDisplayShowTitleEnabled(false);
 
         ColorDrawable colorDrawable
                 = new ColorDrawable(Color.parseColor("#001E53"));
 
 
-        abar.a(colorDrawable);
+        abar.setBackgroundDrawable(colorDrawable);
 
         // 16: show the custom action bar view
-        l().c(16);
-        l().b(R.layout.actionbar);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.actionbar);
 
-        View view = abar.g();
+        View view = abar.getCustomView();
 
         Toolbar parent =(Toolbar) view.getParent();
 
-        parent.a(0,0);
+        parent.setContentInsetsAbsolute(0,0);
 
         // The action bar views are looked up before setContentView; the title view belongs to the
         // action bar's custom layout, so it survives the content view being set below.

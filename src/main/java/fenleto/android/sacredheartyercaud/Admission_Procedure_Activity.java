@@ -28,7 +28,7 @@ import androidx.appcompat.widget.Toolbar;
 import fenleto.android.sacredheartyercaud.utils.Admission_Procedure_Curl_View;
 import fenleto.android.sacredheartyercaud.utils.AppConstants;
 import fenleto.android.sacredheartyercaud.utils.ConnectionChecker;
-import fenleto.android.sacredheartyercaud.utils.PageFiller;
+import fenleto.android.sacredheartyercaud.utils.LayerBitmaps;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -74,14 +74,14 @@ public class Admission_Procedure_Activity extends androidx.appcompat.app.AppComp
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_curl);
         ActionBar mActionBar = getSupportActionBar();
-        mActionBar.f(false);
+        mActionBar.setDisplayShowTitleEnabled(false);
         ColorDrawable colorDrawable
                 = new ColorDrawable(Color.parseColor("#001E53"));
-        mActionBar.a(colorDrawable);
-        getSupportActionBar().c(ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar().b(R.layout.admission_procedure_actionbar);
+        mActionBar.setBackgroundDrawable(colorDrawable);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.admission_procedure_actionbar);
         Toolbar parent = (Toolbar) mActionBar.getCustomView().getParent();
-        parent.a(0, 0);
+        parent.setContentInsetsAbsolute(0, 0);
         TextView textView = (TextView)findViewById(R.id.actionbar_text);
         Typeface font = Typeface.createFromAsset(getAssets(), "asap_bold.otf");
         textView.setTypeface(font);
@@ -188,12 +188,12 @@ public class Admission_Procedure_Activity extends androidx.appcompat.app.AppComp
         }
 
         @Override
-        public void fillPage(PageFiller filler, int pageNum, int width, int height) {
+        public void fillPage(LayerBitmaps filler, int pageNum, int width, int height) {
             // A fresh bitmap is inflated and drawn on every call. Nothing is cached between page
             // turns.
             Bitmap b = renderPage(width, height, pageNum);
             filler.setBitmap(b, 1);
-            filler.setBackground(Color.rgb(180, 180, 180), 2);
+            filler.setColor(Color.rgb(180, 180, 180), 2);
         }
     }
 

@@ -47,17 +47,17 @@ public class Attendance_Notification_Activity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_attendance_notify);
         ActionBar mActionBar = getSupportActionBar();
-        mActionBar.f(false);
+        mActionBar.setDisplayShowTitleEnabled(false);
         ColorDrawable colorDrawable
                 = new ColorDrawable(Color.parseColor("#001E53"));
-        mActionBar.a(colorDrawable);
+        mActionBar.setBackgroundDrawable(colorDrawable);
         final ArrayList<String> listitems = new ArrayList<String>();
         final ArrayList<String> attendanceList = new ArrayList<String>();
         ArrayList<String> studentIdList = new ArrayList<String>();
-        getSupportActionBar().c(ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar().b(R.layout.attendance_action_bar);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.attendance_action_bar);
         Toolbar parent = (Toolbar) mActionBar.getCustomView().getParent();
-        parent.a(0, 0);
+        parent.setContentInsetsAbsolute(0, 0);
         TextView textView = (TextView)findViewById(R.id.actionbar_text);
         Typeface font = Typeface.createFromAsset(getAssets(), "asap_bold.otf");
         textView.setTypeface(font);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.a.t;
+import com.squareup.picasso.Picasso;
 
 public class BannerImageDispalyActivity extends AppCompatActivity {
 
@@ -26,7 +26,7 @@ public class BannerImageDispalyActivity extends AppCompatActivity {
         bannerImage = (ImageView)findViewById(R.id.bImg);
         closeImage = (ImageView)findViewById(R.id.close_image);
 
-        t.a(this).a(imageUrl).a(bannerImage);
+        Picasso.with(this).load(imageUrl).into(bannerImage);
 
         closeImage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -153,8 +153,8 @@ public class EventListTask extends AsyncTask<Void, Void, String>{
 		connectivity = new ConnectionChecker(context);
 		progressDialog = new ProgressDialog(context);
 		isConnected = connectivity.isConnected();
-		// When offline, the task is cancelled after the alert is shown, but the progress dialog
-		// below is still shown.
+		// When offline, the task is cancelled after the alert is shown, and the progress dialog
+		// below is not shown.
 		if (!isConnected) {
 			alertBuilder = new AlertDialog.Builder(context);
 			alertBuilder.setTitle("Internet Connectivity !");
@@ -168,6 +168,6 @@ public class EventListTask extends AsyncTask<Void, Void, String>{
 			cancel(true);
 		}
 		progressDialog.setMessage("Loading..");
-		progressDialog.show();
+		if (isConnected) progressDialog.show();
 	}
 }

@@ -87,12 +87,12 @@ public class Event_gallery_Activity extends AppCompatActivity {
         setContentView(R.layout.gallery_list);
 
         ActionBar mt = getSupportActionBar();
-        mt.f(false);
-        mt.a(new ColorDrawable(Color.parseColor("#001E53")));
-        getSupportActionBar().c(ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar().b(R.layout.actionbar);
-        Toolbar parent = (Toolbar) mt.g().getParent();
-        parent.a(0, 0);//to remove extra start padding
+        mt.setDisplayShowTitleEnabled(false);
+        mt.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.actionbar);
+        Toolbar parent = (Toolbar) mt.getCustomView().getParent();
+        parent.setContentInsetsAbsolute(0, 0);//to remove extra start padding
 
         TextView title = (TextView) findViewById(R.id.actionbar_text);
         Typeface tf = Typeface.createFromAsset(getAssets(), "asap_bold.otf");
@@ -328,7 +328,7 @@ public class Event_gallery_Activity extends AppCompatActivity {
                 alertBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = new Intent(context, HomeFragment.class);
+                        Intent intent = new Intent(context, Home_Activity.class);
                         context.startActivity(intent);
                     }
                 });

@@ -52,7 +52,7 @@ public class Facilities_Activity extends AppCompatActivity
             item.setImageResource(icons[i]);
 
             final int index = i;
-            menu.a(item, new View.OnClickListener()
+            menu.addItem(item, new View.OnClickListener()
             {
                 @Override
                 public void onClick(View v)
@@ -107,12 +107,12 @@ public class Facilities_Activity extends AppCompatActivity
         setContentView(R.layout.cocurricular);
 
         ActionBar mt = getSupportActionBar();
-        mt.f(false);
-        mt.a(new ColorDrawable(Color.parseColor("#001E53")));
-        getSupportActionBar().c(ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar().b(R.layout.actionbar);
-        Toolbar parent =(Toolbar)mt.g().getParent();
-        parent.a(0,0);//to remove extra start padding
+        mt.setDisplayShowTitleEnabled(false);
+        mt.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.actionbar);
+        Toolbar parent =(Toolbar)mt.getCustomView().getParent();
+        parent.setContentInsetsAbsolute(0,0);//to remove extra start padding
 
         TextView title = (TextView) findViewById(R.id.actionbar_text);
         Typeface tf = Typeface.createFromAsset(getAssets(), "asap_bold.otf");

@@ -69,15 +69,15 @@ public class Facilities_Class_Room_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_co_curricular);
 
         ActionBar mt = getSupportActionBar();
-        mt.f(false);
-        mt.a(new ColorDrawable(Color.parseColor("#001E53")));
+        mt.setDisplayShowTitleEnabled(false);
+        mt.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
 
         intent = getIntent();
 
-        getSupportActionBar().c(ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar().b(R.layout.actionbar);
-        Toolbar parent =(Toolbar)mt.g().getParent();
-        parent.a(0,0);//to remove extra start padding
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.actionbar);
+        Toolbar parent =(Toolbar)mt.getCustomView().getParent();
+        parent.setContentInsetsAbsolute(0,0);//to remove extra start padding
 
         title = (TextView) findViewById(R.id.actionbar_text);
         Typeface tf = Typeface.createFromAsset(getAssets(), "asap_bold.otf");

@@ -65,18 +65,16 @@ public class FacultiesList_Activity extends AppCompatActivity implements Adapter
 		setContentView(R.layout.activity_faculty_list);
 
 		// ActionBar
-		ActionBar bar = l();
-		// The one- or two-letter ActionBar and Toolbar calls are used as they stand; only what the
-		// code shows about them is relied on here.
-		bar.f(false);
-		bar.a(new ColorDrawable((Color.parseColor("#001E53"))));
-		l().c(16);
-		l().b(R.layout.actionbar);
+		ActionBar bar = getSupportActionBar();
+		bar.setDisplayShowTitleEnabled(false);
+		bar.setBackgroundDrawable(new ColorDrawable((Color.parseColor("#001E53"))));
+		getSupportActionBar().setDisplayOptions(16);
+		getSupportActionBar().setCustomView(R.layout.actionbar);
 
 		// The custom action bar view sits inside a Toolbar, so its parent is cast to Toolbar to
 		// adjust its content insets.
-		Toolbar parentt = (Toolbar) bar.g().getParent();
-		parentt.a(0, 0);// Put your padding here!
+		Toolbar parentt = (Toolbar) bar.getCustomView().getParent();
+		parentt.setContentInsetsAbsolute(0, 0);// Put your padding here!
 		TextView textview = (TextView) findViewById(R.id.actionbar_text);
 		Typeface myriam = Typeface.createFromAsset(getAssets(), "asap_bold.otf");
 		textview.setTypeface(myriam);

@@ -60,21 +60,21 @@ public class Faculties_Signin_Signup_Tab_Activity extends AppCompatActivity impl
     }
 
 	@Override
-	public void a(ActionBar.Tab tab, FragmentTransaction ft) {
+	public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
 
 		
 	}
 
 	@Override
-	public void b(ActionBar.Tab tab, FragmentTransaction ft) {
+	public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
 		
 	}
 
 	@Override
-	public void c(ActionBar.Tab tab, FragmentTransaction ft) {
+	public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
 		// When the tab is selected, switch to the
 		// corresponding page in the ViewPager.
-		pager.setCurrentItem(tab.d());
+		pager.setCurrentItem(tab.getPosition());
 
 
 	}
@@ -91,30 +91,30 @@ public class Faculties_Signin_Signup_Tab_Activity extends AppCompatActivity impl
 		pager = (ViewPager) findViewById(R.id.pager);
 		// The lookups and the adapter creation below are repeated. The second assignment replaces
 		// the first before anything uses it.
-		actionBar = l();
+		actionBar = getSupportActionBar();
 
-		pagerAdapter = new SchoolPagerAdapter(g());
+		pagerAdapter = new SchoolPagerAdapter(getSupportFragmentManager());
 		pager = (ViewPager) findViewById(R.id.pager);
-		actionBar = l();
+		actionBar = getSupportActionBar();
 
-		pagerAdapter = new SchoolPagerAdapter(g());
+		pagerAdapter = new SchoolPagerAdapter(getSupportFragmentManager());
 
 		pager.setAdapter(pagerAdapter);
 
-		actionBar.g(false);
-		actionBar.d(true);
-		actionBar.e(true);
-		actionBar.f(false);
+		actionBar.setDisplayShowHomeEnabled(false);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(false);
 
-		actionBar.a(new ColorDrawable((Color.parseColor("#000000"))));
-		actionBar.b(null);
+		actionBar.setBackgroundDrawable(new ColorDrawable((Color.parseColor("#000000"))));
+		actionBar.setIcon(null);
 
-		actionBar.c(18);
+		actionBar.setDisplayOptions(18);
 		// The custom title bar and back button are installed only in portrait, so the lookups
 		// inside would find nothing in other rotations.
 		if(getScreenOrientation(this).equalsIgnoreCase("portrait")) {
 			actionBar
-					.b(R.layout.parents_actionbar);
+					.setCustomView(R.layout.parents_actionbar);
 			TextView textview = (TextView) findViewById(R.id.actionbar_text);
 			Typeface myriam = Typeface.createFromAsset(getAssets(),
 					"asap_bold.otf");
@@ -135,7 +135,7 @@ public class Faculties_Signin_Signup_Tab_Activity extends AppCompatActivity impl
 		// whenever we swipe pages
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void a(int position) {
+			public void onPageScrollStateChanged(int position) {
 			}
 			@Override
 			public void onPageScrolled(int position, float positionOffset,
@@ -143,30 +143,30 @@ public class Faculties_Signin_Signup_Tab_Activity extends AppCompatActivity impl
 			}
 
 			@Override
-			public void b(int position) {
+			public void onPageSelected(int position) {
 				// Selects the tab that matches a swiped page, keeping the tabs in step with
 				// swipes.
-				actionBar.e(position);
+				actionBar.setSelectedNavigationItem(position);
 			}
 		});
 
 		// Tabs are created only after the page listener is set, so the pager and the tab bar stay
 		// linked from the first selection.
-		actionBar.d(2);
+		actionBar.setNavigationMode(2);
 
 		// Loop to add each of the tabs to the action bar.
 		for (String tabTitle : tabTitles) {
 			ActionBar bar = actionBar;
-			ActionBar.Tab createTab = actionBar.k();
+			ActionBar.Tab createTab = actionBar.newTab();
 			// setText sets what the name of each tab will be.
-			createTab.a(tabTitle);
-			createTab.a(this);
-			bar.a(createTab);
+			createTab.setText(tabTitle);
+			createTab.setTabListener(this);
+			bar.addTab(createTab);
 		}
 		// This must run after the action bar views exist, because it reaches the parent Toolbar
-		// through actionBar.g().
-		Toolbar parentt = (Toolbar) actionBar.g().getParent();
-		parentt.a(0, 0);// Put your padding here!
+		// through actionBar.getCustomView().
+		Toolbar parentt = (Toolbar) actionBar.getCustomView().getParent();
+		parentt.setContentInsetsAbsolute(0, 0);// Put your padding here!
 	}
 
 	@Override

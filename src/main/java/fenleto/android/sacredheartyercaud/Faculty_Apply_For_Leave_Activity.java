@@ -306,12 +306,12 @@ public class Faculty_Apply_For_Leave_Activity extends AppCompatActivity {
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#001E53"));
         // The calls below set the bar color, show only a custom view from actionbar_logout and
         // zero the toolbar insets so it fills the width.
-        actionBar.a(colorDrawable);
+        actionBar.setBackgroundDrawable(colorDrawable);
         // show only the custom view
-        getSupportActionBar().c(16);
-        getSupportActionBar().b(R.layout.actionbar_logout);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.actionbar_logout);
         Toolbar parent = (Toolbar) actionBar.getCustomView().getParent();
-        parent.a(0, 0);
+        parent.setContentInsetsAbsolute(0, 0);
 
 
         TextView title = (TextView) findViewById(R.id.actionbar_text);

@@ -47,14 +47,14 @@ public class Faculty_Choose_View_Class_Student_Performance_Activity extends AppC
 
         ActionBar actionBar = getSupportActionBar();
         // The calls below style the action bar the same way as the other faculty screens.
-        actionBar.f(false);
+        actionBar.setDisplayShowTitleEnabled(false);
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#001E53"));
-        actionBar.a(colorDrawable);
+        actionBar.setBackgroundDrawable(colorDrawable);
         // show only the custom view
-        getSupportActionBar().c(16);
-        getSupportActionBar().b(R.layout.actionbar_logout);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.actionbar_logout);
         Toolbar parent = (Toolbar) actionBar.getCustomView().getParent();
-        parent.a(0, 0);
+        parent.setContentInsetsAbsolute(0, 0);
 
         TextView title = (TextView) findViewById(R.id.actionbar_text);
         title.setTypeface(Typeface.createFromAsset(getAssets(), "asap_bold.otf"));

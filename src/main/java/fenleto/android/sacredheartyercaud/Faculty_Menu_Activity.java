@@ -55,12 +55,12 @@ public class Faculty_Menu_Activity extends AppCompatActivity {
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#001E53"));
         // The calls below set the bar color, show only the custom actionbar_logout view and zero
         // the toolbar insets.
-        actionBar.a(colorDrawable);
+        actionBar.setBackgroundDrawable(colorDrawable);
         // show only the custom view
-        getSupportActionBar().c(16);
-        getSupportActionBar().b(R.layout.actionbar_logout);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.actionbar_logout);
         Toolbar parent = (Toolbar) actionBar.getCustomView().getParent();
-        parent.a(0, 0);
+        parent.setContentInsetsAbsolute(0, 0);
 
         TextView title = (TextView) findViewById(R.id.actionbar_text);
         title.setTypeface(Typeface.createFromAsset(getAssets(), "asap_bold.otf"));

@@ -61,12 +61,12 @@ public class Faculty_View_Subject_Performance_Activity extends AppCompatActivity
 		 
 				 
 				ActionBar actionBar = getSupportActionBar();
-				actionBar.f(false);
-			    actionBar.a(new ColorDrawable(Color.parseColor("#001E53")));
-				getSupportActionBar().c(ActionBar.DISPLAY_SHOW_CUSTOM);
-				getSupportActionBar().b(R.layout.actionbar_logout);
+				actionBar.setDisplayShowTitleEnabled(false);
+			    actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
+				getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+				getSupportActionBar().setCustomView(R.layout.actionbar_logout);
 		        Toolbar parent =(Toolbar) actionBar.getCustomView().getParent();
-		        parent.a(0,0);
+		        parent.setContentInsetsAbsolute(0,0);
 		        
 		        TextView title = (TextView) findViewById(R.id.actionbar_text);
 		        

@@ -62,18 +62,18 @@ public class Faculty_View_Subject_Performance_Graph_Activity extends AppCompatAc
 	     
 	    
 			ActionBar actionBar = getSupportActionBar();
-			actionBar.f(false);
-		    actionBar.a(new ColorDrawable(Color.parseColor("#001E53")));
+			actionBar.setDisplayShowTitleEnabled(false);
+		    actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
 		    
 		    // The dialog is created before the action bar setup finishes, and the WebView
 		    // callbacks dismiss it later.
 		    final ProgressDialog	progressDialog = ProgressDialog.show(this, "", "Loading..");
 
 		    
-			getSupportActionBar().c(ActionBar.DISPLAY_SHOW_CUSTOM);
-			getSupportActionBar().b(R.layout.actionbar_logout);
+			getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+			getSupportActionBar().setCustomView(R.layout.actionbar_logout);
 	        Toolbar parent =(Toolbar) actionBar.getCustomView().getParent();
-	        parent.a(0,0);
+	        parent.setContentInsetsAbsolute(0,0);
 	        
 	        TextView title = (TextView) findViewById(R.id.actionbar_text);
 	        

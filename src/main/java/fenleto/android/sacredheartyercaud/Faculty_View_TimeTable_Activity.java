@@ -62,14 +62,14 @@ public class Faculty_View_TimeTable_Activity extends AppCompatActivity implement
 
         // Styles the support action bar and swaps in the logout layout, which must be inflated
         // before actionbar_text, back_btn and logout can be looked up.
-        ActionBar mActionBar = l();
+        ActionBar mActionBar = getSupportActionBar();
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#001E53"));
-        mActionBar.a(colorDrawable);
-        l().c(16);
-        l().b(R.layout.actionbar_logout);
-        Toolbar parent = (Toolbar) mActionBar.g().getParent();
+        mActionBar.setBackgroundDrawable(colorDrawable);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.actionbar_logout);
+        Toolbar parent = (Toolbar) mActionBar.getCustomView().getParent();
         // Clears the toolbar content insets so the custom bar fills the full width.
-        parent.a(0, 0);
+        parent.setContentInsetsAbsolute(0, 0);
         TextView actionBarText = (TextView) findViewById(R.id.actionbar_text);
         Typeface tf = Typeface.createFromAsset(getAssets(), "asap_bold.otf");
         actionBarText.setTypeface(tf);

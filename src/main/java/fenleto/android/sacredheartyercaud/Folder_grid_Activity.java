@@ -24,8 +24,8 @@ import androidx.appcompat.widget.Toolbar;
 import fenleto.android.sacredheartyercaud.utils.AppConstants;
 import fenleto.android.sacredheartyercaud.utils.FolderItem;
 
-import c.c.a.t;
-import c.c.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -50,15 +50,15 @@ public class Folder_grid_Activity extends androidx.appcompat.app.AppCompatActivi
 
         Log.e("position", "position" + year);
 
-        ActionBar mActionBar = l();
-        mActionBar.f(false);
+        ActionBar mActionBar = getSupportActionBar();
+        mActionBar.setDisplayShowTitleEnabled(false);
         ColorDrawable colorDrawable = new ColorDrawable(
                 Color.parseColor("#001E53"));
-        mActionBar.a(colorDrawable);
-        l().c(16);
-        l().b(R.layout.actionbar);
-        Toolbar parent = (Toolbar) mActionBar.g().getParent();
-        parent.a(0, 0);
+        mActionBar.setBackgroundDrawable(colorDrawable);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.actionbar);
+        Toolbar parent = (Toolbar) mActionBar.getCustomView().getParent();
+        parent.setContentInsetsAbsolute(0, 0);
         TextView actionBarText = (TextView) findViewById(R.id.actionbar_text);
         Typeface tf = Typeface.createFromAsset(getAssets(), "asap_bold.otf");
         actionBarText.setTypeface(tf);
@@ -147,13 +147,13 @@ public class Folder_grid_Activity extends androidx.appcompat.app.AppCompatActivi
             holder.image = (ImageView) convertView.findViewById(R.id.imageView1);
 
             convertView.setTag(holder);
-            holder.title.setText(items.get(position).getTitle());
+            holder.title.setText(items.get(position).getLabel());
 
             // Loads the folder cover from the server base URL plus the item's image path, sized to
             // 130 by 130 before it goes into the grid cell.
-            x request = t.a(activity).a(AppConstants.IMAGE_BASE_URL + items.get(position).getImagePath());
-            request.a(130, 130);
-            request.a(holder.image);
+            RequestCreator request = Picasso.with(activity).load(AppConstants.IMAGE_BASE_URL + items.get(position).getImagePath());
+            request.resize(130, 130);
+            request.into(holder.image);
 
             return convertView;
         }

@@ -39,15 +39,15 @@ public class GCM_Notification_Received_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gcm_notification_received_activity);
 
-        ActionBar mActionBar = l();
-        mActionBar.f(false);
+        ActionBar mActionBar = getSupportActionBar();
+        mActionBar.setDisplayShowTitleEnabled(false);
         ColorDrawable colorDrawable = new ColorDrawable(
                 Color.parseColor("#035A87"));
-        mActionBar.a(colorDrawable);
-        l().c(16);
-        l().b(R.layout.actionbar);
-        Toolbar parent = (Toolbar) mActionBar.g().getParent();
-        parent.a(0, 0);
+        mActionBar.setBackgroundDrawable(colorDrawable);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.actionbar);
+        Toolbar parent = (Toolbar) mActionBar.getCustomView().getParent();
+        parent.setContentInsetsAbsolute(0, 0);
         TextView actionBarText = (TextView) findViewById(R.id.actionbar_text);
         Typeface tf = Typeface.createFromAsset(getAssets(), "asap_bold.otf");
         actionBarText.setTypeface(tf);

@@ -57,16 +57,16 @@ public class Gallery_Activity extends AppCompatActivity
 		prefs=PreferenceManager.getDefaultSharedPreferences(this);
 		prefsEditor=prefs.edit();
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.f(false);
-		actionBar.a(new ColorDrawable(Color.parseColor("#001E53")));
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
 		// 16 is passed as the display-options flag value, and the custom layout is set right after
 		// it.
-		getSupportActionBar().c(16);
-		getSupportActionBar().b(R.layout.actionbar);
+		getSupportActionBar().setDisplayOptions(16);
+		getSupportActionBar().setCustomView(R.layout.actionbar);
 		// The custom view's parent is cast to Toolbar, which holds only when the action bar comes
 		// from the appcompat toolbar; any other parent throws ClassCastException.
 		Toolbar parent =  (Toolbar)actionBar.getCustomView().getParent();
-		parent.a(0,0);
+		parent.setContentInsetsAbsolute(0,0);
 		TextView title = (TextView)findViewById(R.id.actionbar_text);
 		Typeface typeface = Typeface.createFromAsset(getAssets(), "asap_bold.otf");
 		title.setTypeface(typeface);

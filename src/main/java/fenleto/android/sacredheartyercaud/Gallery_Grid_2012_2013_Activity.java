@@ -35,12 +35,12 @@ public class Gallery_Grid_2012_2013_Activity extends AppCompatActivity
 		// NullPointerException.
 		String year=getIntent().getStringExtra("year");
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.f(false);
-		actionBar.a(new ColorDrawable(Color.parseColor("#035A87")));
-		getSupportActionBar().c(16);
-		getSupportActionBar().b(R.layout.actionbar);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#035A87")));
+		getSupportActionBar().setDisplayOptions(16);
+		getSupportActionBar().setCustomView(R.layout.actionbar);
 		Toolbar parent =  (Toolbar)actionBar.getCustomView().getParent();
-		parent.a(0,0);
+		parent.setContentInsetsAbsolute(0,0);
 		TextView title = (TextView)findViewById(R.id.actionbar_text);
 		Typeface typeface = Typeface.createFromAsset(getAssets(), "asap_bold.otf");
 		title.setTypeface(typeface);

@@ -50,14 +50,14 @@ public class Gallery_List_Activity extends AppCompatActivity implements AdapterV
 		setContentView(R.layout.gallery_list);
 		
 	    ActionBar ab = getSupportActionBar();
-		 ab.f(false);
-		 ab.a(new ColorDrawable(Color.parseColor("#035A87")));
-		ab.c(ActionBar.DISPLAY_SHOW_CUSTOM);
-		 ab.b(R.layout.actionbar);
+		 ab.setDisplayShowTitleEnabled(false);
+		 ab.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#035A87")));
+		ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		 ab.setCustomView(R.layout.actionbar);
 		 // The custom view is placed inside a Toolbar; removing its inset with (0,0) lets the
 		 // custom bar span the full width.
 		 Toolbar parent =(Toolbar) ab.getCustomView().getParent();
-		 parent.a(0,0);
+		 parent.setContentInsetsAbsolute(0,0);
 		 TextView mTitleTextView = (TextView) findViewById(R.id.actionbar_text);
 		 Typeface typeFace = Typeface.createFromAsset(getAssets(), "asap_bold.otf");
 		 mTitleTextView.setTypeface(typeFace);

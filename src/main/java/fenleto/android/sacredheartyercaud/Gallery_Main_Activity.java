@@ -24,7 +24,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import fenleto.android.sacredheartyercaud.adapters.GalleryListAdapter;
-import fenleto.android.sacredheartyercaud.fragments.HomeFragment;
 import fenleto.android.sacredheartyercaud.utils.AppConstants;
 import fenleto.android.sacredheartyercaud.utils.ConnectionChecker;
 import fenleto.android.sacredheartyercaud.utils.FolderItem2;
@@ -61,8 +60,8 @@ public class Gallery_Main_Activity extends AppCompatActivity implements AdapterV
 	public static final String[] folderNames = {"SHY","Events"};
 	public static final Integer[] folderIcons = {R.drawable.album_folder__icon,R.drawable.album_folder__icon};
 	/**
-	 * Static lists outlive the activity; each successful load appends, so reopening this screen
-	 * adds the same folder names again.
+	 * Static lists outlive the activity; each successful load refills shyFolders, so reopening this
+	 * screen does not add the same folder names again.
 	 */
 	public static ArrayList<FolderItem2> shyFolders = new ArrayList<>();
 	public static ArrayList<FolderItem2> eventFolders = new ArrayList<>();
@@ -81,12 +80,12 @@ public class Gallery_Main_Activity extends AppCompatActivity implements AdapterV
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gallery_list);
 		ActionBar ab = getSupportActionBar();
-		ab.f(false);
-		ab.a(new ColorDrawable(Color.parseColor("#001E53")));
-		ab.c(ActionBar.DISPLAY_SHOW_CUSTOM);
-		ab.b(R.layout.actionbar);
+		ab.setDisplayShowTitleEnabled(false);
+		ab.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
+		ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		ab.setCustomView(R.layout.actionbar);
 		 Toolbar parent =(Toolbar) ab.getCustomView().getParent();
-		 parent.a(0,0);
+		 parent.setContentInsetsAbsolute(0,0);
 		 TextView mTitleTextView = (TextView) findViewById(R.id.actionbar_text);
 		 Typeface typeFace = Typeface.createFromAsset(getAssets(), "asap_bold.otf");
 		 mTitleTextView.setTypeface(typeFace);
@@ -207,6 +206,7 @@ public class Gallery_Main_Activity extends AppCompatActivity implements AdapterV
                 // Expects an array of plain strings under "SHY"; each becomes a FolderItem2 with
                 // an empty first field.
                 JSONArray shiFolerArray = foldersObject.getJSONArray(folderNames[0]);
+                shyFolders.clear();
                 for(int i = 0;i < shiFolerArray.length();i++){
                     String name = shiFolerArray.getString(i);
                     FolderItem2 shyFolder = new FolderItem2("",folderNames[0],name);
@@ -254,7 +254,7 @@ public class Gallery_Main_Activity extends AppCompatActivity implements AdapterV
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent intent = new Intent(context,
-                                        HomeFragment.class);
+                                        Home_Activity.class);
                                 context.startActivity(intent);
                             }
                         });

@@ -32,11 +32,11 @@ public class Home_Activity extends AppCompatActivity{
 		ViewPager mViewPager=(ViewPager) findViewById(R.id.pager);
 		mViewPager.setAdapter(new HomePagerAdapter(getSupportFragmentManager()));
 		
-		getSupportActionBar().c(ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar().b(R.layout.actionbar);
-        getSupportActionBar().a(new ColorDrawable(Color.parseColor("#001E53")));
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.actionbar);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
         Toolbar parent =(Toolbar) getSupportActionBar().getCustomView().getParent();
-        parent.a(0,0);
+        parent.setContentInsetsAbsolute(0,0);
         TextView mTitleTextView = (TextView) findViewById(R.id.actionbar_text);
 		Typeface typeFace = Typeface.createFromAsset(getAssets(), "asap_bold.otf");
 		mTitleTextView.setTypeface(typeFace);

@@ -22,11 +22,11 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import fenleto.android.sacredheartyercaud.utils.ImageLoaderSetup;
+import fenleto.android.sacredheartyercaud.utils.AppSession;
 import fenleto.android.sacredheartyercaud.utils.SquareImageView;
 
-import c.c.a.e;
-import c.c.a.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -49,12 +49,12 @@ public class MainGrid_Activity extends AppCompatActivity {
         sp.edit();
 
 		ActionBar ab = getSupportActionBar();
-		ab.f(false);
-		ab.a(new ColorDrawable(Color.parseColor("#001E53")));
-		ab.c(ActionBar.DISPLAY_SHOW_CUSTOM);
-		ab.b(R.layout.actionbar);
+		ab.setDisplayShowTitleEnabled(false);
+		ab.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
+		ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		ab.setCustomView(R.layout.actionbar);
 		Toolbar parent = (Toolbar) getSupportActionBar().getCustomView().getParent();
-		parent.a(0, 0);
+		parent.setContentInsetsAbsolute(0, 0);
 		TextView mTitleTextView = (TextView) findViewById(R.id.actionbar_text);
 		Typeface typeFace = Typeface.createFromAsset(getAssets(),
                 "asap_bold.otf");
@@ -100,7 +100,7 @@ public class MainGrid_Activity extends AppCompatActivity {
             this.activity = a;
             this.urls = urls;
             // Constructed only for its side effect; the instance is not kept.
-            new ImageLoaderSetup(activity);
+            new AppSession(activity);
 
 
         }
@@ -150,14 +150,14 @@ public class MainGrid_Activity extends AppCompatActivity {
             });
             // Both callbacks hide the spinner, so it disappears whether the image load succeeds or
             // fails.
-            t.a(activity).a(urls.get(position)).a(holder.image, new e(){
+            Picasso.with(activity).load(urls.get(position)).into(holder.image, new Callback(){
                 @Override
-                public void a() {
+                public void onSuccess() {
                     holder.progress.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void b() {
+                public void onError() {
                     holder.progress.setVisibility(View.GONE);
                 }
             });

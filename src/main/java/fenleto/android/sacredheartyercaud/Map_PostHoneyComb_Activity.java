@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import fenleto.android.sacredheartyercaud.utils.DirectionsHelper;
 
@@ -57,10 +58,10 @@ public class Map_PostHoneyComb_Activity extends AppCompatActivity        impleme
         map = googleMap;
         // Reads the destination field, so destination has to be assigned before this callback
         // runs.
-        map.addMarker(new MarkerOptions().position(destination).b("Maple Grove Academy").a("45 Elm Avenue, Springvale 000000").icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_pointer)));
-        map.a(CameraUpdateFactory.newLatLngZoom(destination, 15));
+        map.addMarker(new MarkerOptions().position(destination).title("Maple Grove Academy").snippet("45 Elm Avenue, Springvale 000000").icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_pointer)));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(destination, 15));
         // Animates to zoom level 10 over 2000 ms, starting from the zoom-15 view set just above.
-        map.animateCamera(CameraUpdateFactory.a(10), 2000, null);
+        map.animateCamera(CameraUpdateFactory.zoomTo(10), 2000, null);
     }
 
     DirectionsHelper directionsHelper = new DirectionsHelper();
@@ -68,12 +69,12 @@ public class Map_PostHoneyComb_Activity extends AppCompatActivity        impleme
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map);
-        getSupportActionBar().f(false);
-        getSupportActionBar().a(new ColorDrawable(Color.parseColor("#001E53")));
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
 
-        getSupportActionBar().c(ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar().b(R.layout.actionbar);
-        ((Toolbar)getSupportActionBar().g().getParent()).a(0, 0);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.actionbar);
+        ((Toolbar)getSupportActionBar().getCustomView().getParent()).setContentInsetsAbsolute(0, 0);
 
         TextView screen_title_txt = (TextView) findViewById(R.id.actionbar_text);
         Typeface customFont_bold = Typeface.createFromAsset(getAssets(), "asap_bold.otf");
@@ -108,8 +109,8 @@ public class Map_PostHoneyComb_Activity extends AppCompatActivity        impleme
                     // location is granted.
                     if(manager.isProviderEnabled(LocationManager.GPS_PROVIDER)){
                         provider = LocationManager.GPS_PROVIDER;
-                        if(b.d.d.a_2.a(Map_PostHoneyComb_Activity.this, Manifest.permission.ACCESS_FINE_LOCATION)!= PackageManager.PERMISSION_GRANTED &&
-                                b.d.d.a_2.a(Map_PostHoneyComb_Activity.this,Manifest.permission.ACCESS_COARSE_LOCATION)!= PackageManager.PERMISSION_GRANTED){
+                        if(ContextCompat.checkSelfPermission(Map_PostHoneyComb_Activity.this, Manifest.permission.ACCESS_FINE_LOCATION)!= PackageManager.PERMISSION_GRANTED &&
+                                ContextCompat.checkSelfPermission(Map_PostHoneyComb_Activity.this,Manifest.permission.ACCESS_COARSE_LOCATION)!= PackageManager.PERMISSION_GRANTED){
                             return;
                         }
                         currentLocation = manager.getLastKnownLocation(provider);
@@ -123,8 +124,8 @@ public class Map_PostHoneyComb_Activity extends AppCompatActivity        impleme
                     // earlier tap is kept and used again.
                     if(currentLocation!=null) {
                         currentLatLng = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
-                        map.addMarker(new MarkerOptions().position(currentLatLng).b("Start"));
-                        map.addMarker(new MarkerOptions().position(destination).b("End"));
+                        map.addMarker(new MarkerOptions().position(currentLatLng).title("Start"));
+                        map.addMarker(new MarkerOptions().position(destination).title("End"));
                         // Start comes first and destination second; doInBackground reads them by
                         // index in that order.
                         new DirectionsTask().execute(currentLatLng, destination);
@@ -188,8 +189,8 @@ public class Map_PostHoneyComb_Activity extends AppCompatActivity        impleme
 
             ArrayList<LatLng> directionPoints = directionsHelper.getDirectionPoints(result);
             PolylineOptions rectLine = new PolylineOptions()
-                    .a(3)
-                    .b(Color.RED);
+                    .width(3)
+                    .color(Color.RED);
 
             // Points are added in list order, so the line follows the route from start to end.
             for(int i=0 ; i < directionPoints.size() ; i++)

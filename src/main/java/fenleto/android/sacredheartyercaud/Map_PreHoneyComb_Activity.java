@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import fenleto.android.sacredheartyercaud.utils.DirectionsHelper;
 
@@ -39,19 +40,25 @@ import java.util.ArrayList;
 import org.w3c.dom.Document;
 
 /**
- * Same route screen as Map_PostHoneyComb_Activity, but it uses a different layout, adds an options
- * menu and places the destination marker in onCreate.
+ * Same route screen as Map_PostHoneyComb_Activity, but it uses a different layout and adds an
+ * options menu.
  */
 public class Map_PreHoneyComb_Activity extends AppCompatActivity implements OnMapReadyCallback {
 
     MapFragment mapFragment;
     Location currentLocation;
     GoogleMap map;
+    LatLng destination;
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        // Only stores the map. Markers and the camera are set up in onCreate.
+        // The map exists only from here on, so the destination marker and the camera are set up
+        // here.
         map = googleMap;
+        map.addMarker(new MarkerOptions().position(destination).title("Maple Grove Academy").snippet("45 Elm Avenue, Springvale 000000").icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_pointer)));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(destination, 15));
+        // Animates to zoom level 10 over 2000 ms, starting from the zoom-15 view set just above.
+        map.animateCamera(CameraUpdateFactory.zoomTo(10), 2000, null);
     }
 
     DirectionsHelper directionsHelper;
@@ -63,12 +70,12 @@ public class Map_PreHoneyComb_Activity extends AppCompatActivity implements OnMa
         setContentView(R.layout.activity_map_activity_early_device);
 
         ActionBar actionBar= getSupportActionBar();
-        actionBar.f(false);
-        actionBar.a(new ColorDrawable(Color.parseColor("#001E53")));
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
 
-        getSupportActionBar().c(ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar().b(R.layout.actionbar);
-        ((Toolbar)getSupportActionBar().g().getParent()).a(0, 0);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.actionbar);
+        ((Toolbar)getSupportActionBar().getCustomView().getParent()).setContentInsetsAbsolute(0, 0);
 
         TextView screen_title_txt = (TextView) findViewById(R.id.actionbar_text);
         Typeface customFont_bold = Typeface.createFromAsset(getAssets(), "asap_bold.otf");
@@ -84,7 +91,7 @@ public class Map_PreHoneyComb_Activity extends AppCompatActivity implements OnMa
         });
 
 
-        g().a(R.id.map);
+        getSupportFragmentManager().findFragmentById(R.id.map);
 
         // Must be created before any DirectionsTask runs, because both task methods read this
         // field.
@@ -93,14 +100,10 @@ public class Map_PreHoneyComb_Activity extends AppCompatActivity implements OnMa
         directionButton = (ImageButton)findViewById(R.id.directionButton);
         mapFragment = (MapFragment)getFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
-        // Declared final so the click listener below can capture it. It is the same fixed point as
-        // in the other map screen.
-        final LatLng destination = new LatLng(11.767813, 78.204527);
+        // Assigned before the map callback runs, which reads it. It is the same fixed point as in
+        // the other map screen.
+        destination = new LatLng(11.767813, 78.204527);
 
-        map.addMarker(new MarkerOptions().position(destination).b("Maple Grove Academy").a("45 Elm Avenue, Springvale 000000").icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_pointer)));
-        map.a(CameraUpdateFactory.newLatLngZoom(destination, 15));
-        // Animates to zoom level 10 over 2000 ms, starting from the zoom-15 view set just above.
-        map.animateCamera(CameraUpdateFactory.a(10), 2000, null);
         directionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,8 +116,8 @@ public class Map_PreHoneyComb_Activity extends AppCompatActivity implements OnMa
                     // GPS is tried first and network second. Permissions are checked only for GPS,
                     // and the tap ends with no message when neither is granted.
                     if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                        if (b.d.d.a_2.a(Map_PreHoneyComb_Activity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                                b.d.d.a_2.a(Map_PreHoneyComb_Activity.this,Manifest.permission.ACCESS_COARSE_LOCATION)
+                        if (ContextCompat.checkSelfPermission(Map_PreHoneyComb_Activity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                                ContextCompat.checkSelfPermission(Map_PreHoneyComb_Activity.this,Manifest.permission.ACCESS_COARSE_LOCATION)
                                         != PackageManager.PERMISSION_GRANTED)
                             return;
                         currentLocation = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
@@ -127,8 +130,8 @@ public class Map_PreHoneyComb_Activity extends AppCompatActivity implements OnMa
                     // earlier tap is reused.
                     if(currentLocation!=null) {
                         currentLatLng = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
-                        map.addMarker(new MarkerOptions().position(currentLatLng).b("Start"));
-                        map.addMarker(new MarkerOptions().position(destination).b("End"));
+                        map.addMarker(new MarkerOptions().position(currentLatLng).title("Start"));
+                        map.addMarker(new MarkerOptions().position(destination).title("End"));
                         // Argument order matters: params[0] is the start and params[1] is the
                         // destination.
                         new DirectionsTask().execute(currentLatLng, destination);
@@ -212,8 +215,8 @@ public class Map_PreHoneyComb_Activity extends AppCompatActivity implements OnMa
 
             ArrayList<LatLng> directionPoints = directionsHelper.getDirectionPoints(result);
             PolylineOptions rectLine = new PolylineOptions()
-                    .a(3)
-                    .b(Color.RED);
+                    .width(3)
+                    .color(Color.RED);
 
             // Keeps the order of the route points so the line is drawn start to end.
             for(int i=0 ; i < directionPoints.size() ; i++)

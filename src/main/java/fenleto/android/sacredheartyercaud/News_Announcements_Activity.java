@@ -31,12 +31,12 @@ public class News_Announcements_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_news_listview);
 
         ActionBar actionBar= getSupportActionBar();
-        actionBar.f(false);
-        actionBar.a(new ColorDrawable(Color.parseColor("#001E53")));
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
 
-        getSupportActionBar().c(ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar().b(R.layout.actionbar);
-        ((Toolbar)getSupportActionBar().g().getParent()).a(0, 0);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.actionbar);
+        ((Toolbar)getSupportActionBar().getCustomView().getParent()).setContentInsetsAbsolute(0, 0);
 
         TextView screen_title_txt = (TextView) findViewById(R.id.actionbar_text);
         Typeface customFont_bold = Typeface.createFromAsset(getAssets(), "asap_bold.otf");

@@ -98,8 +98,8 @@ public class Parent_Main_Notification_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_attendance_notify);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.f(false);
-        actionBar.a(new ColorDrawable(Color.parseColor("#001E53")));
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
 
         notifications = new ArrayList<>();
 
@@ -107,9 +107,9 @@ public class Parent_Main_Notification_Activity extends AppCompatActivity {
         // navigation goes.
         pushId = getIntent().getStringExtra("push_id");
 
-        getSupportActionBar().c(ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar().b(R.layout.attendance_action_bar);
-        ((Toolbar)actionBar.g().getParent()).a(0, 0);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.attendance_action_bar);
+        ((Toolbar)actionBar.getCustomView().getParent()).setContentInsetsAbsolute(0, 0);
 
         TextView screen_title_txt = (TextView) findViewById(R.id.actionbar_text);
 //------------------------------------  Font style start ---------------------------------------
@@ -222,8 +222,9 @@ public class Parent_Main_Notification_Activity extends AppCompatActivity {
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpContext localContext = new BasicHttpContext();
                 HttpGet httpGet;
-                // A stored literal "null" string selects the parent-only URL, without student_id.
-                if(childId.equalsIgnoreCase("null")){
+                // No stored student id, or a stored literal "null" string, selects the parent-only
+                // URL, without student_id.
+                if(childId == null || childId.equalsIgnoreCase("null")){
                     httpGet = new HttpGet(AppConstants.BASE_URL + "notify_list?parent_id=" +
                             parentId+"&page_no="+pageNo);
                     Log.e("notification list", "URL : "+AppConstants.BASE_URL + "notify_list?parent_id=" +

@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.a_2;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import fenleto.android.sacredheartyercaud.utils.AppConstants;
@@ -23,7 +23,7 @@ import fenleto.android.sacredheartyercaud.utils.PreferenceStore;
  * Top-level menu for a signed-in parent; each tile opens one feature screen and finishes this
  * activity, so those screens return here by starting it again.
  */
-public class Parents_Menu_Activity extends d_2
+public class Parents_Menu_Activity extends AppCompatActivity
 {
     ImageButton applyLeaveButton,studentPerformanceButton,attendanceNotificationButton,timeTableButton,suggestionButton, generalNotificationButton ;
 
@@ -44,18 +44,18 @@ public class Parents_Menu_Activity extends d_2
         setContentView(R.layout.parents_menu_new);
 
 
-        a_2 actionBar =  l();
-        actionBar.a(new ColorDrawable(Color.parseColor("#001E53")));
+        ActionBar actionBar =  getSupportActionBar();
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
         // Display option 16 is custom-view mode; without it the actionbar_logout layout set on the
         // next line would not be shown.
-        l().c(16);
-        l().b(R.layout.actionbar_logout);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.actionbar_logout);
         // The custom view's parent is cast to Toolbar so its content insets can be set; any other
         // parent type would throw ClassCastException here.
-        Toolbar parent = (Toolbar) l().g().getParent();
+        Toolbar parent = (Toolbar) getSupportActionBar().getCustomView().getParent();
         // Zero insets let the custom bar layout span the full width instead of leaving the default
         // start gap.
-        parent.a(0,0);
+        parent.setContentInsetsAbsolute(0,0);
         // actionbar_text, back_btn and logout are looked up from the activity, so they must exist
         // in the inflated actionbar_logout layout or these references are null.
         TextView mytext = (TextView)findViewById(R.id.actionbar_text);

@@ -26,8 +26,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.a_2;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import fenleto.android.sacredheartyercaud.utils.AppConstants;
@@ -60,7 +60,7 @@ import org.json.JSONObject;
  * Screen where a parent picks a from and to date and enters a reason to send a leave request to
  * the server.
  */
-public class Parents_Request_Leave_Activity extends d_2
+public class Parents_Request_Leave_Activity extends AppCompatActivity
 {
     EditText fromDateEdit, toDateEdit, passwordEdit, confirmPasswordEdit, reasonEdit;
 
@@ -217,21 +217,22 @@ public class Parents_Request_Leave_Activity extends d_2
                 }
                 else if (fromDate.before(toDate)  ||  fromDate.equals(toDate) )
                 {
+                    message = cleanreason;
                     new LeaveRequestTask(Parents_Request_Leave_Activity.this).execute();
                 }
 
             }
         });
 
-        a_2 actionBar =  l();
-        actionBar.d(true);
-        actionBar.a(new ColorDrawable(Color.parseColor("#001E53")));
+        ActionBar actionBar =  getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
         // Same custom action bar setup as the menu: option 16 shows the custom layout, and zero
         // toolbar insets let it fill the width.
-        l().c(16);
-        l().b(R.layout.actionbar_logout);
-        Toolbar parent = (Toolbar) l().g().getParent();
-        parent.a(0, 0);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.actionbar_logout);
+        Toolbar parent = (Toolbar) getSupportActionBar().getCustomView().getParent();
+        parent.setContentInsetsAbsolute(0, 0);
         TextView mytext = (TextView)findViewById(R.id.actionbar_text);
         mytext.setTypeface(Typeface.createFromAsset(getAssets(),"asap_bold.otf"));
         mytext.setText("REQUEST FOR LEAVE");
@@ -306,9 +307,8 @@ public class Parents_Request_Leave_Activity extends d_2
                 SharedPreferences.Editor editPrefs= preferences.edit();
                  String userId=preferences.getString(AppConstants.USER_ID_KEY,"");
 
-                // The dates and user id are URL-encoded, but msg is appended as is from the
-                // message field, which this class never assigns, and the reason text is not sent.
-                HttpGet GetRequest=new HttpGet(AppConstants.BASE_URL +"get_leaverequest?from_date="+URLEncoder.encode(fromDateEdit.getText().toString(), "UTF-8")+"&to_date="+URLEncoder.encode(toDateEdit.getText().toString(), "UTF-8")+"&user_id="+URLEncoder.encode(userId, "UTF-8")+"&msg="+message);
+                // The dates, user id and the cleaned reason (message) are URL-encoded.
+                HttpGet GetRequest=new HttpGet(AppConstants.BASE_URL +"get_leaverequest?from_date="+URLEncoder.encode(fromDateEdit.getText().toString(), "UTF-8")+"&to_date="+URLEncoder.encode(toDateEdit.getText().toString(), "UTF-8")+"&user_id="+URLEncoder.encode(userId, "UTF-8")+"&msg="+URLEncoder.encode(message, "UTF-8"));
 
                 HttpResponse response=httpClient.execute(GetRequest,httpContext);
 

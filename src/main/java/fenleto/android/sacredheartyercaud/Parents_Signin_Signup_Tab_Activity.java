@@ -12,10 +12,10 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.a_2;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import fenleto.android.sacredheartyercaud.adapters.HomePagerAdapter;
@@ -23,8 +23,8 @@ import fenleto.android.sacredheartyercaud.adapters.HomePagerAdapter;
 /**
  * Hosts the parent register and login pages in a ViewPager, kept in step with action bar tabs.
  */
-public class Parents_Signin_Signup_Tab_Activity extends d_2
-        implements a_2.d_2
+public class Parents_Signin_Signup_Tab_Activity extends AppCompatActivity
+        implements ActionBar.TabListener
 {
 
     private HomePagerAdapter pagerAdapter;
@@ -34,7 +34,7 @@ public class Parents_Signin_Signup_Tab_Activity extends d_2
      */
     static ViewPager viewPager;
     private String tabTitles[] = new String[] { "Parents Register", "Parents Login" };
-    public static a_2 actionBar;
+    public static ActionBar actionBar;
 
     public String getScreenOrientation(Context context)
     {
@@ -54,21 +54,21 @@ public class Parents_Signin_Signup_Tab_Activity extends d_2
     }
 
     @Override
-    public void b(a_2.c_2 tab, p ft)
+    public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft)
     {
     }
 
     @Override
-    public void a(a_2.c_2 tab, p ft)
+    public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft)
     {
     }
 
     @Override
-    public void c(a_2.c_2 tab, p ft)
+    public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft)
     {
         // Selecting a tab moves the pager to that tab's index; tabs are added in tabTitles order,
         // so index 0 is register and 1 is login.
-        viewPager.setCurrentItem(tab.d());
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
@@ -85,23 +85,23 @@ public class Parents_Signin_Signup_Tab_Activity extends d_2
         setContentView(R.layout.activity_parents_home_page);
 
         viewPager = (ViewPager) findViewById(R.id.pager);
-        actionBar = l();
-        pagerAdapter = new HomePagerAdapter(g());
+        actionBar = getSupportActionBar();
+        pagerAdapter = new HomePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        actionBar.g(false);
-        actionBar.d(true);
-        actionBar.e(true);
-        actionBar.f(false);
-        actionBar.a(new ColorDrawable(Color.parseColor("#000000")));
+        actionBar.setHomeButtonEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#000000")));
 
-        actionBar.b(null);
+        actionBar.setIcon(null);
         // Option 18 enables the custom view and the home display flags together.
-        actionBar.c(18);
+        actionBar.setDisplayOptions(18);
        // The custom title bar with its back button is set only in portrait; in other rotations the
        // bar keeps the default settings applied above.
        if(getScreenOrientation(this).equalsIgnoreCase("portrait"))
         {
-            actionBar.b(R.layout.parents_actionbar);
+            actionBar.setCustomView(R.layout.parents_actionbar);
             TextView t1 = (TextView)findViewById(R.id.actionbar_text);
             t1.setTypeface(Typeface.createFromAsset(getAssets(),"asap_bold.otf"));
             t1.setText("SACRED HEART YERCAUD");
@@ -117,42 +117,42 @@ public class Parents_Signin_Signup_Tab_Activity extends d_2
             });
         }
         // 2 selects tab navigation
-        actionBar.d(2);
+        actionBar.setNavigationMode(2);
 
         for (String tab_name : tabTitles) {
-            a_2.c_2 tab = actionBar.k();
-            tab.a(tab_name);
-            tab.a(this);
-            actionBar.a(tab);
+            ActionBar.Tab tab = actionBar.newTab();
+            tab.setText(tab_name);
+            tab.setTabListener(this);
+            actionBar.addTab(tab);
         }
 
-        viewPager.setOnPageChangeListener(new ViewPager.j() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void b(int position)
+            public void onPageSelected(int position)
             {
-                // Paging by swipe selects the matching tab, which calls c() and sets the same item
+                // Paging by swipe selects the matching tab, which calls onTabSelected() and sets the same item
                 // again. That is harmless because it is already current.
-                actionBar.e(position);
+                actionBar.setSelectedNavigationItem(position);
 
             }
 
             @Override
-            public void a(int arg0)
+            public void onPageScrollStateChanged(int arg0)
             {
             }
 
             @Override
-            public void a(int arg0, float arg1, int arg2)
+            public void onPageScrolled(int arg0, float arg1, int arg2)
             {
             }
 
         });
 
-        // This runs in every orientation, so l().g() must return a view whose parent is a Toolbar
+        // This runs in every orientation, so getCustomView() must return a view whose parent is a Toolbar
         // even when no custom layout was set.
-        Toolbar parent = (Toolbar) l().g().getParent();
-        parent.a(0,0);
+        Toolbar parent = (Toolbar) getSupportActionBar().getCustomView().getParent();
+        parent.setContentInsetsAbsolute(0,0);
 
     }
 

@@ -71,10 +71,10 @@ public class Parents_Suggestion_Feedback_Activity extends AppCompatActivity {
 
         // The action bar is set up here, before setContentView, so the custom logout bar view
         // exists when its back and logout buttons are looked up below.
-        getSupportActionBar().a(new ColorDrawable(Color.parseColor("#001E53")));
-        getSupportActionBar().c(16);
-        getSupportActionBar().b(R.layout.actionbar_logout);
-        ((Toolbar) getSupportActionBar().g().getParent()).a(0, 0);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.actionbar_logout);
+        ((Toolbar) getSupportActionBar().getCustomView().getParent()).setContentInsetsAbsolute(0, 0);
         TextView titleView = (TextView) findViewById(R.id.actionbar_text);
         Typeface titleFont = Typeface.createFromAsset(getAssets(), "asap_bold.otf");
         titleView.setTypeface(titleFont);

@@ -32,10 +32,10 @@ public class Parents_View_Full_Report_Activity extends AppCompatActivity impleme
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_student_activity);
-        getSupportActionBar().a(new ColorDrawable(Color.parseColor("#001E53")));
-        getSupportActionBar().c(16);
-        getSupportActionBar().b(R.layout.actionbar);
-        ((Toolbar) getSupportActionBar().g().getParent()).a(0, 0);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.actionbar);
+        ((Toolbar) getSupportActionBar().getCustomView().getParent()).setContentInsetsAbsolute(0, 0);
         TextView titleView = (TextView) findViewById(R.id.actionbar_text);
         Typeface titleFont = Typeface.createFromAsset(getAssets(), "asap_bold.otf");
         titleView.setTypeface(titleFont);

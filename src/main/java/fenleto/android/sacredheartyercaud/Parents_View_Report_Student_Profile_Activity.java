@@ -34,7 +34,7 @@ import fenleto.android.sacredheartyercaud.utils.MessageDialog;
 import fenleto.android.sacredheartyercaud.utils.AppConstants;
 import fenleto.android.sacredheartyercaud.utils.ProfileHelper;
 
-import c.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import com.todddavies.components.progressbar.ProgressWheel;
 
@@ -104,7 +104,7 @@ public class Parents_View_Report_Student_Profile_Activity extends AppCompatActiv
                 System.out.println("sec mark : " + result.get(0).obtainedMark + " total mark :" + result.get(0).totalMark);
                 System.out.println("inside if :" + result.get(0).getStudentName() + " " + result.get(0).getClassName() + " " + result.get(0).getRollNo() + " " + result.get(0).getClassName() + " " + result.get(0).getSection());
                 nameView.setText(result.get(0).getStudentName());
-                t.a(getBaseContext()).a(result.get(0).getPhotoPath()).a(studentImage);
+                Picasso.with(getBaseContext()).load(imgUrl).into(studentImage);
 
                 classNameView.setText(result.get(0).getClassName());
                 rollNoView.setText(result.get(0).getRollNo() + " - ");
@@ -143,7 +143,7 @@ public class Parents_View_Report_Student_Profile_Activity extends AppCompatActiv
                 // the ones left on screen.
                 for (int i = 0; i < result.size(); i++) {
                     nameView.setText(result.get(i).getStudentName());
-                    t.a(getBaseContext()).a(result.get(i).getPhotoPath()).a(studentImage);
+                    Picasso.with(getBaseContext()).load(imgUrl).into(studentImage);
 
                     classNameView.setText(result.get(i).getClassName());
                     rollNoView.setText(result.get(i).getRollNo() + " - ");
@@ -230,11 +230,11 @@ public class Parents_View_Report_Student_Profile_Activity extends AppCompatActiv
         loadingProgressBar = (ProgressBar) findViewById(R.id.animated_loading_icon);
         studentImage = (ImageView) findViewById(R.id.student_image);
 
-        getSupportActionBar().a(new ColorDrawable(Color.parseColor("#001E53")));
-        getSupportActionBar().c(16);
-        getSupportActionBar().b(R.layout.view_student_profile_actionbar);
-        Toolbar parent = (Toolbar) getSupportActionBar().g().getParent();
-        parent.a(0, 0);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.view_student_profile_actionbar);
+        Toolbar parent = (Toolbar) getSupportActionBar().getCustomView().getParent();
+        parent.setContentInsetsAbsolute(0, 0);
         TextView titleView = (TextView) findViewById(R.id.actionbar_text);
         Typeface titleFont = Typeface.createFromAsset(getAssets(), "asap_bold.otf");
         titleView.setTypeface(titleFont);

@@ -68,13 +68,12 @@ public class Parents_View_TimeTable_Activity extends AppCompatActivity {
 
         final ActionBar actionBar = getSupportActionBar();
 
-        // The single-letter ActionBar and Toolbar calls are used as they stand. The cast below
-        // assumes the custom view set just above sits directly inside a Toolbar.
-        actionBar.a(new ColorDrawable(Color.parseColor("#001E53")));
-        getSupportActionBar().c(ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar().b(R.layout.actionbar_logout);
+        // The cast below assumes the custom view set just above sits directly inside a Toolbar.
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.actionbar_logout);
         Toolbar parent = (Toolbar) getSupportActionBar().getCustomView().getParent();
-        parent.a(0, 0);
+        parent.setContentInsetsAbsolute(0, 0);
 
         TextView textView = (TextView) findViewById(R.id.actionbar_text);
 

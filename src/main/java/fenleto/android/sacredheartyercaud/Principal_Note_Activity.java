@@ -62,12 +62,12 @@ public class Principal_Note_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_principal_note);
 
         final ActionBar actionBar = getSupportActionBar();
-        actionBar.f(false);
-        actionBar.a(new ColorDrawable(Color.parseColor("#001E53")));
-        getSupportActionBar().c(ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar().b(R.layout.actionbar);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.actionbar);
         Toolbar parent = (Toolbar) getSupportActionBar().getCustomView().getParent();
-        parent.a(0, 0);
+        parent.setContentInsetsAbsolute(0, 0);
 
         noteLayout = (RelativeLayout) findViewById(R.id.relative_prici);
 

@@ -82,12 +82,12 @@ public class ReSchedule_Date_Time_Activity extends AppCompatActivity implements 
 		setContentView(R.layout.activity_re_schedule);
 
 		final ActionBar actionBar = getSupportActionBar();
-		actionBar.f(false);
-        actionBar.a(new ColorDrawable(Color.parseColor("#001E53")));
-        getSupportActionBar().c(ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar().b(R.layout.actionbar_logout);
+		actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.actionbar_logout);
 		Toolbar parent = (Toolbar) getSupportActionBar().getCustomView().getParent();
-		parent.a(0, 0);
+		parent.setContentInsetsAbsolute(0, 0);
 
 
         TextView textView = (TextView) findViewById(R.id.actionbar_text);

@@ -53,10 +53,10 @@ public class Reschedule_Substitution_Available_Faculties_List_Activity extends A
 
 
 		final ActionBar actionBar = getSupportActionBar();
-		actionBar.f(false);
-		actionBar.a(new ColorDrawable(Color.parseColor("#001E53")));
-		getSupportActionBar().c(ActionBar.DISPLAY_SHOW_CUSTOM);
-		getSupportActionBar().b(R.layout.actionbar_logout);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		getSupportActionBar().setCustomView(R.layout.actionbar_logout);
 
 
 		TextView textView = (TextView) findViewById(R.id.actionbar_text);

@@ -150,14 +150,14 @@ public class Theme_Song_Activity extends AppCompatActivity implements
         setContentView(R.layout.activity_themesong);
         ActionBar actionBar = getSupportActionBar();
         // Hides the title so the custom layout inflated below provides the bar's text.
-        actionBar.f(false);
-        actionBar.a(new ColorDrawable(Color.parseColor("#001E53")));
-        getSupportActionBar().c(ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar().b(R.layout.actionbar);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.actionbar);
         Toolbar parent = (Toolbar) getSupportActionBar().getCustomView()
                 .getParent();
         // Zero insets let the custom action bar view span the toolbar's full width.
-        parent.a(0, 0);
+        parent.setContentInsetsAbsolute(0, 0);
         TextView title = (TextView) findViewById(R.id.actionbar_text);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "asap_bold.otf");
         title.setTypeface(typeface);
@@ -285,7 +285,7 @@ public class Theme_Song_Activity extends AppCompatActivity implements
                 // missing or malformed the exception skips this and the buttons stay inert.
                 initViews();
                 contentsView = (TextView) findViewById(R.id.contents);
-                contentsView.setText(Html.fromHtml("<p>Here upon God\ufffds mountain set,<br>Snug on her green hill-side,<br>Stands, with mother\ufffds arms round us all,<br>The school that is our joy and pride.</p><p>Then sing of hope and high resolve,<br>To do what her motto says:<br>Pray (to live with God united)<br>And work (to be His own always).<br><p>Pray and work \ufffd work and pray<br>And let nothing on earth get the best of us;<br>Fly the flag \ufffd keep it up,<br>Without ever a whisper of hopelessness.<br><p >Play the game \ufffd with a smile,<br>Let the sunshine of love warm our life for us;<br>Persevere \ufffd to the end,<br>And so enter God\ufffds heaven at last.</p>"));
+                contentsView.setText(Html.fromHtml("<p>Here upon God\u2019s mountain set,<br>Snug on her green hill-side,<br>Stands, with mother\u2019s arms round us all,<br>The school that is our joy and pride.</p><p>Then sing of hope and high resolve,<br>To do what her motto says:<br>Pray (to live with God united)<br>And work (to be His own always).<br><p>Pray and work \u2013 work and pray<br>And let nothing on earth get the best of us;<br>Fly the flag \u2013 keep it up,<br>Without ever a whisper of hopelessness.<br><p >Play the game \u2013 with a smile,<br>Let the sunshine of love warm our life for us;<br>Persevere \u2013 to the end,<br>And so enter God\u2019s heaven at last.</p>"));
                 Typeface typeface = Typeface.createFromAsset(getAssets(), "arial.ttf");
                 contentsView.setTypeface(typeface);
             } catch (JSONException e) {

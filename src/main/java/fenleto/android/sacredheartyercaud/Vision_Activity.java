@@ -59,16 +59,16 @@ public class Vision_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vision);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.f(false);
-        actionBar.a(new ColorDrawable(Color.parseColor("#001E53")));
-        getSupportActionBar().c(16);
-        getSupportActionBar().b(R.layout.actionbar);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.actionbar);
 
         Toolbar parent =
                 (Toolbar) getSupportActionBar().getCustomView().getParent();
         // Removes the toolbar's default inset so the custom action bar layout fills the full
         // width.
-        parent.a(0, 0);
+        parent.setContentInsetsAbsolute(0, 0);
 
         TextView t = (TextView) findViewById(R.id.actionbar_text);
         t.setTypeface(Typeface.createFromAsset(getAssets(), "asap_bold.otf"));

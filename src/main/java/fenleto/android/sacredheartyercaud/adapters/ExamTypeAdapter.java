@@ -113,7 +113,7 @@ public class ExamTypeAdapter extends ArrayAdapter<ExamType>
 		
 		
 		holder.radio.setText(item.getName());
-		// The tag is overwritten with the position, replacing the holder set on a new view.
+		// The radio's own tag holds the position; the holder stays on the row's root view.
 		holder.radio.setTag(position);
 		
 		return convertView;

@@ -9,23 +9,23 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import fenleto.android.sacredheartyercaud.R;
-import fenleto.android.sacredheartyercaud.utils.Faculty;
+import fenleto.android.sacredheartyercaud.utils.FacultyItem;
 import fenleto.android.sacredheartyercaud.utils.ImageTransform;
 
-import c.c.a.t;
-import c.c.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
 public class FacultyAdapter extends BaseAdapter {
 	Context context;
-	ArrayList<Faculty> faculty;
+	ArrayList<FacultyItem> faculty;
 
 	/**
 	 * resourceId is ignored; the row layout is fixed.
 	 */
 	public FacultyAdapter(Context context, int resourceId,
-			ArrayList<Faculty> faculty) {
+			ArrayList<FacultyItem> faculty) {
 
 		this.context = context;
 		this.faculty = faculty;
@@ -46,7 +46,7 @@ public class FacultyAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// Returns the position itself, not the Faculty object, so callers must index the faculty
+		// Returns the position itself, not the FacultyItem object, so callers must index the faculty
 		// list.
 		return position;
 	}
@@ -80,11 +80,11 @@ public class FacultyAdapter extends BaseAdapter {
 		holder.nameView.setText(faculty.get(position).getName());
 		// Loads the photo at 50x50 through ImageTransform, with R.drawable.contact as the
 		// placeholder.
-		x req = t.a(context).a(faculty.get(position).getImageUrl());
-		req.a(50, 50);
-		req.a(new ImageTransform());
-		req.a(R.drawable.contact);
-		req.a(holder.photoView);
+		RequestCreator req = Picasso.with(context).load(faculty.get(position).getImageUrl());
+		req.resize(50, 50);
+		req.transform(new ImageTransform());
+		req.placeholder(R.drawable.contact);
+		req.into(holder.photoView);
 		return convertView;
 	}
 }

@@ -16,8 +16,8 @@ import fenleto.android.sacredheartyercaud.R;
 import fenleto.android.sacredheartyercaud.utils.AppConstants;
 import fenleto.android.sacredheartyercaud.utils.GalleryItem;
 
-import c.c.a.t;
-import c.c.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -63,9 +63,9 @@ public class GalleryGridAdapter extends BaseAdapter {
 		TextView textView = (TextView) view.getTag(R.id.textView1);
 		final GalleryItem galleryItem = (GalleryItem) this.getItem(position);
 		// Image paths are relative and joined to IMAGE_BASE_URL, then loaded at 130x130.
-		x req = t.a(context).a(AppConstants.IMAGE_BASE_URL + galleryItem.getImagePath());
-		req.a(130, 130);
-        req.a(imageView);
+		RequestCreator req = Picasso.with(context).load(AppConstants.IMAGE_BASE_URL + galleryItem.getImagePath());
+		req.resize(130, 130);
+        req.into(imageView);
 		textView.setText(galleryItem.getName());
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -8,8 +8,8 @@ import fenleto.android.sacredheartyercaud.fragments.SecondTabFragment;
 /**
  * Two fixed tabs: position 0 gives FirstTabFragment, 1 gives SecondTabFragment.
  */
-public class HomePagerAdapter extends androidx.fragment.app.o {
-    public HomePagerAdapter(androidx.fragment.app.i fm) {
+public class HomePagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
+    public HomePagerAdapter(androidx.fragment.app.FragmentManager fm) {
 
         super(fm);
 
@@ -17,7 +17,7 @@ public class HomePagerAdapter extends androidx.fragment.app.o {
     }
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
 
@@ -30,10 +30,10 @@ public class HomePagerAdapter extends androidx.fragment.app.o {
     }
 
     /**
-     * Must stay in step with the cases in b above.
+     * Must stay in step with the cases in getItem above.
      */
     @Override
-    public int a() {
+    public int getCount() {
         // total 2 tabs
         return 2;
     }

@@ -1,8 +1,8 @@
 package fenleto.android.sacredheartyercaud.adapters;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import fenleto.android.sacredheartyercaud.fragments.ImagePagerFragment;
 
@@ -11,22 +11,22 @@ import java.util.ArrayList;
 /**
  * One page per URL, each fragment receiving the full list and its own index.
  */
-public class ImagePagerAdapter extends o {
+public class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
 	ArrayList<String> urls = new ArrayList<String>();
 
-	public ImagePagerAdapter(i fragmentManager, ArrayList<String> urls) {
+	public ImagePagerAdapter(FragmentManager fragmentManager, ArrayList<String> urls) {
 		super(fragmentManager);
 		this.urls = urls;
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		return urls.size();
 	}
 
 	@Override
-	public Fragment b(int position) {
+	public Fragment getItem(int position) {
 		return ImagePagerFragment.newInstance(position, urls);
 	}
 }

@@ -17,7 +17,7 @@ import fenleto.android.sacredheartyercaud.BannerImageDispalyActivity;
 import fenleto.android.sacredheartyercaud.R;
 import fenleto.android.sacredheartyercaud.utils.NoticeItem;
 
-import c.c.a.x;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -82,11 +82,11 @@ ImageView bannerView;
             holder.bannerView.setVisibility(View.VISIBLE);
 
             // Requested at 100 by 100 before being loaded into the banner view.
-            x mPhotoImageSize=(x)c.c.a.t.a(context).a(imageUrl);
-            mPhotoImageSize.a(100,100);
-            mPhotoImageSize.a();
+            RequestCreator mPhotoImageSize=(RequestCreator)com.squareup.picasso.Picasso.with(context).load(imageUrl);
+            mPhotoImageSize.resize(100,100);
+            mPhotoImageSize.centerCrop();
 
-            mPhotoImageSize.a(holder.bannerView);
+            mPhotoImageSize.into(holder.bannerView);
 
 
         }

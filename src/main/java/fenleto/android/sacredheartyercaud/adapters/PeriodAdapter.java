@@ -74,9 +74,8 @@ public class PeriodAdapter extends BaseAdapter {
 
 
 
-               // Always uses the "th" suffix and no space before the start time, e.g. "3th Period
-               // -Maths9:00-9:45".
-               holder.textView.setText(item.period+"th Period -" +item.getSubject()+ item.startTime+"-"+item.endTime);
+               // Always uses the "th" suffix, e.g. "3th Period -Maths 9:00-9:45".
+               holder.textView.setText(item.period+"th Period -" +item.getSubject()+" "+ item.startTime+"-"+item.endTime);
 
         return listView;
     }

@@ -1,8 +1,8 @@
 package fenleto.android.sacredheartyercaud.adapters;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import fenleto.android.sacredheartyercaud.fragments.ScheduleFragment;
 import fenleto.android.sacredheartyercaud.fragments.TimetableFragment;
@@ -10,14 +10,14 @@ import fenleto.android.sacredheartyercaud.fragments.TimetableFragment;
 /**
  * Fixed two-page pager: schedule first, then timetable.
  */
-public class SchoolPagerAdapter extends m{
+public class SchoolPagerAdapter extends FragmentPagerAdapter{
 
-	public SchoolPagerAdapter(i fm) {
+	public SchoolPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 
 	@Override
-	public Fragment b(int position) {
+	public Fragment getItem(int position) {
 		switch(position) {
 			case 0:
 				ScheduleFragment scheduleFragment = new ScheduleFragment();
@@ -31,7 +31,7 @@ public class SchoolPagerAdapter extends m{
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		return 2;
 	}
 }

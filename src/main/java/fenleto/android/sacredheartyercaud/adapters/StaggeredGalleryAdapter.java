@@ -10,11 +10,11 @@ import android.widget.ProgressBar;
 
 import fenleto.android.sacredheartyercaud.Gallery_Fullpage_Activity;
 import fenleto.android.sacredheartyercaud.R;
-import fenleto.android.sacredheartyercaud.utils.ImageLoaderSetup;
+import fenleto.android.sacredheartyercaud.utils.AppSession;
 import fenleto.android.sacredheartyercaud.utils.SquareImageView;
 
-import c.c.a.e;
-import c.c.a.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -28,8 +28,8 @@ public class StaggeredGalleryAdapter extends ArrayAdapter<String> {
 	public StaggeredGalleryAdapter(Context context, int resourceId, ArrayList<String> urls) {
 		super(context, resourceId, urls);
 		this.context = context;
-		// The ImageLoaderSetup instance is not kept; it is only constructed here.
-		new ImageLoaderSetup(context);
+		// The AppSession instance is not kept; it is only constructed here.
+		new AppSession(context);
 		this.urls = urls;
 	}
 
@@ -61,16 +61,16 @@ public class StaggeredGalleryAdapter extends ArrayAdapter<String> {
 			}
 		});
 		// The progress bar hides on both callbacks, whether the load succeeds or fails.
-		t.a(context)
-				.a(getItem(position))
-				.a(holder.imageView, new e() {
+		Picasso.with(context)
+				.load(getItem(position))
+				.into(holder.imageView, new Callback() {
 					@Override
-					public void a() {
+					public void onSuccess() {
                         holder.progressBar.setVisibility(View.GONE);
 					}
 
 					@Override
-					public void b() {
+					public void onError() {
                         holder.progressBar.setVisibility(View.GONE);
 					}
 				});

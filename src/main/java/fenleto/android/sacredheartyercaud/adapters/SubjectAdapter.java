@@ -119,7 +119,7 @@ public class SubjectAdapter extends ArrayAdapter<ClassSubject>
 		
 		// For example, class "5", section "A" and subject "Maths" are shown as "5- A Maths".
 		holder.radio.setText(item.getClassName()+"- "+item.getSectionName()+" "+item.getSubjectName());
-		// The tag is overwritten with the position, replacing the holder set on a new view.
+		// The radio's own tag holds the position; the holder stays on the row's root view.
 		holder.radio.setTag(position);
 		
 		return convertView;

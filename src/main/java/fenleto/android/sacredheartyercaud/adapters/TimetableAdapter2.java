@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import fenleto.android.sacredheartyercaud.R;
 import fenleto.android.sacredheartyercaud.utils.DayHeader;
-import fenleto.android.sacredheartyercaud.utils.FontHelper;
+import fenleto.android.sacredheartyercaud.utils.FontLoader;
 import fenleto.android.sacredheartyercaud.utils.TimeTableItem;
 import fenleto.android.sacredheartyercaud.utils.TimeTablePeriod;
 
@@ -99,9 +99,9 @@ public class TimetableAdapter2 extends ArrayAdapter<TimeTableItem> {
                 TextView facultyImg=(TextView)view.findViewById(R.id.faculty_img);
                 TextView timingImg=(TextView)view.findViewById(R.id.timing_img);
                 // These TextViews draw icons from the bundled icon font.
-                subjectImg.setTypeface(FontHelper.getTypeface(context, "fonts/fontawesome-webfont.ttf"));
-                facultyImg.setTypeface(FontHelper.getTypeface(context, "fonts/fontawesome-webfont.ttf"));
-                timingImg.setTypeface(FontHelper.getTypeface(context, "fonts/fontawesome-webfont.ttf"));
+                subjectImg.setTypeface(FontLoader.loadTypeface(context, "fonts/fontawesome-webfont.ttf"));
+                facultyImg.setTypeface(FontLoader.loadTypeface(context, "fonts/fontawesome-webfont.ttf"));
+                timingImg.setTypeface(FontLoader.loadTypeface(context, "fonts/fontawesome-webfont.ttf"));
 
                 // Each field is filled only if the layout has that view.
                 if (time != null) {

@@ -681,8 +681,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
     }
     /**
-     * Builds and posts the notification for "time_table" pushes. Unlike the other methods, it uses
-     * the colour app icon as the small icon on every API level.
+     * Builds and posts the notification for "time_table" pushes, in the same way as
+     * showNotification; only its unposted no-restriction branch uses the colour app icon as the
+     * small icon on every API level.
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void showTimeTableNotification(Context context,String message,
@@ -729,12 +730,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // if exists
             pendingIntent = PendingIntent.getActivity(context, 0, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
-            // In this method the gray icon goes to the pre-Lollipop branch, and the colour icon
-            // goes to the Lollipop branch.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 builder = new Notification.Builder(context).setContentTitle(
                         msg_title).setContentText(message)
-                        .setSmallIcon(R.drawable.app_logo_small_gray);
+                        .setSmallIcon(R.drawable.app_icon);
             } else {
                 builder = new Notification.Builder(context)
                         .setContentTitle(
@@ -744,7 +743,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 BitmapFactory.decodeResource(
                                         context.getResources(),
                                         R.drawable.app_icon))
-                        .setSmallIcon(R.drawable.app_icon);
+                        .setSmallIcon(R.drawable.app_logo_small_gray);
             }
         } else {
             pendingIntent = PendingIntent.getActivity(context, 0,mWallIntent,
@@ -882,7 +881,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // The log tag is the fully qualified class name, assigned again on every message.
         logTag = MyFirebaseMessagingService.class.getName();
         // The whole message is logged at error level on every receipt, before any key is checked.
-        Log.e("OnMessage", "$$$$" + remoteMessage.i().toString());
+        Log.e("OnMessage", "$$$$" + remoteMessage.getData().toString());
 
         // An empty data map is not rejected here; it falls through to the dispatch below, where
         // the missing "type" key ends in the catch block.

@@ -29,7 +29,7 @@ public class HomeFragment extends Fragment implements AnimationListener {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.fragment_home, container,
                 false);
@@ -37,10 +37,10 @@ public class HomeFragment extends Fragment implements AnimationListener {
         ImageView imgLogo = (ImageView) v.findViewById(R.id.imgLogo);
         GridView gv = (GridView) v.findViewById(R.id.gridView1);
         // The grid items come from the menu adapter built with the host context.
-        gv.setAdapter(new HomeMenuAdapter(f()));
+        gv.setAdapter(new HomeMenuAdapter(getActivity()));
         // The blink animation is loaded and its listener set, but it is never started here, and
         // the listener methods do nothing.
-        blinkAnimation = AnimationUtils.loadAnimation(f(), R.anim.blink);
+        blinkAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.blink);
         blinkAnimation.setAnimationListener(this);
 
         return v;

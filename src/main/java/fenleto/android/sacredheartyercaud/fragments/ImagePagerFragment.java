@@ -11,7 +11,7 @@ import fenleto.android.sacredheartyercaud.R;
 import fenleto.android.sacredheartyercaud.TouchImageView;
 import fenleto.android.sacredheartyercaud.utils.AppSession;
 
-import c.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -30,28 +30,28 @@ public class ImagePagerFragment extends Fragment {
 		Fragment f = new ImagePagerFragment();
 		Bundle b = new Bundle();
 		b.putInt("val", position);
-		f.m(b);
+		f.setArguments(b);
 		ImagePagerFragment.imageUrls = imageUrls;
 		return f;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 		final View view = inflater.inflate(R.layout.activity_imageadapter,
 				container, false);
 		TouchImageView image = (TouchImageView) view.findViewById(R.id.imageView1);
-		t.a(f()).a(
-				imageUrls.get(position)).a(image);
+		Picasso.with(getActivity()).load(
+				imageUrls.get(position)).into(image);
 		return view;
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Falls back to 1 without arguments, which needs at least two URLs in the list.
-		position = k() != null ? k().getInt("val") : 1;
-		new AppSession(f());
+		position = getArguments() != null ? getArguments().getInt("val") : 1;
+		new AppSession(getActivity());
 
 	}
 }

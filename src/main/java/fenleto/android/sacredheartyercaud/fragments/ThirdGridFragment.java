@@ -21,18 +21,18 @@ public class ThirdGridFragment extends Fragment {
         final Bundle args = new Bundle();
         // The message is stored in the arguments but is not read in this class.
         args.putString("msg", msg);
-        f.m(args);
+        f.setArguments(args);
 
         return f;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.fragment_third, container,
                 false);
         final GridView gv = (GridView) v.findViewById(R.id.gridView1);
-        gv.setAdapter(new HomeMenuAdapter2(f()));
+        gv.setAdapter(new HomeMenuAdapter2(getActivity()));
         return v;
     }
 

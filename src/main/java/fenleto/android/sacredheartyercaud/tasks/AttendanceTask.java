@@ -134,11 +134,10 @@ public class AttendanceTask extends AsyncTask<Void, Void, String> {
 				String date = detailsArray.getJSONObject(index)
 						.getString("date");
 				
-				// Class and section are joined with no space, and there is none between "on" and
-				// the date, so for example class "10", section "A" and date "2014-01-02" read as
-				// "10A" and "on2014-01-02".
+				// Class and section are joined with no space, so for example class "10", section
+				// "A" and date "2014-01-02" read as "10A" and "on 2014-01-02".
 				message = "Your daughter Ms. "+studentName +" of class " + className + sectionName
-						+ " (Roll no: " + rollNo + ") is/was " + reason + " on" + date;			
+						+ " (Roll no: " + rollNo + ") is/was " + reason + " on " + date;			
 				
 				attendanceItems.add(new AttendanceItem(message));
 				

@@ -174,6 +174,8 @@ public class CalendarEventsTask extends  AsyncTask<Void, Void, String>  {
 				 * and then displays the events for that particular date
 				 */
 // Here we compare the selected date with the corresponding month and the displaying the events found on that particular date
+				// The header date is set before the loop too, so it shows even when there are no events.
+				displayDate = new SimpleDateFormat("dd-MMM-yyyy").format(dateFormat.parse(selectedDate.replaceAll("-", " ")));
 			
 				for (int i = 0; i < events.size(); i++) 
 				{
@@ -193,8 +195,7 @@ public class CalendarEventsTask extends  AsyncTask<Void, Void, String>  {
 					
 					try {
 						date2 = dateFormat.parse(selected);
-						// displayDate is set only inside this loop. If there are no events at all,
-						// the header reads "Date : null".
+						// displayDate is set again inside this loop, to the same value.
 						displayDate = myFormat.format(date2);
 
 						} catch (ParseException e) {

@@ -106,9 +106,9 @@ public class ClassPerformanceTask extends AsyncTask<Void, Void, String> {
     protected void onPostExecute(String s) {
         super.onPostExecute(s);
 
-        // Depends on the static loadingIndicator of Faculty_View_Class_Performance_Activity being
+        // Depends on the static loadingBar of Faculty_View_Class_Performance_Activity being
         // set, whichever Activity launched the task.
-        Faculty_View_Class_Performance_Activity.loadingIndicator.setVisibility(View.INVISIBLE);
+        Faculty_View_Class_Performance_Activity.loadingBar.setVisibility(View.INVISIBLE);
 
         // Reset before parsing, so on a parse error the list is left empty, not holding stale
         // data.
@@ -173,6 +173,6 @@ public class ClassPerformanceTask extends AsyncTask<Void, Void, String> {
             cancel(true);
         }
 
-        Faculty_View_Class_Performance_Activity.loadingIndicator.setVisibility(View.VISIBLE);
+        Faculty_View_Class_Performance_Activity.loadingBar.setVisibility(View.VISIBLE);
     }
 }

@@ -99,7 +99,7 @@ public class ExamTypesTask extends AsyncTask<Void, Void, String> {
 		super.onPostExecute(result);
 		// The loading icon is hidden before parsing, so it disappears even when the response
 		// cannot be parsed.
-		Faculty_View_Class_Performance_Activity.loadingIcon.setVisibility(View.INVISIBLE);
+		Faculty_View_Class_Performance_Activity.loadingBar.setVisibility(View.INVISIBLE);
 		System.out.println("Result"+result);
 		try {
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -152,7 +152,7 @@ public class ExamTypesTask extends AsyncTask<Void, Void, String> {
 	            // made visible below.
 	            cancel(true);
 	        }
-		Faculty_View_Class_Performance_Activity.loadingIcon.setVisibility(View.VISIBLE);
+		Faculty_View_Class_Performance_Activity.loadingBar.setVisibility(View.VISIBLE);
 	}
 
 }

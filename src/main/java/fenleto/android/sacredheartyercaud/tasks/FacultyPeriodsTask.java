@@ -106,7 +106,7 @@ public class FacultyPeriodsTask extends AsyncTask<Void, Void, String> {
                 progressDialog.dismiss();
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
                 alertDialog.setTitle(day);
-                alertDialog.setMessage("You' have no classes on this day!");
+                alertDialog.setMessage("You have no classes on this day!");
                 alertDialog.setNeutralButton("Ok", null);
                 alertDialog.show();
             }
@@ -145,6 +145,7 @@ public class FacultyPeriodsTask extends AsyncTask<Void, Void, String> {
                         section = item.section;
                         classId = item.classId;
                         periodId = item.periodId;
+                        subjectName = item.getSubject();
                         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
                         SharedPreferences.Editor editor = prefs.edit();
                         // Overwrites the stored class and period on every selection, including the

@@ -11,7 +11,7 @@ import android.util.Log;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import androidx.appcompat.widget.m0;
+import androidx.appcompat.widget.PopupMenu;
 
 import fenleto.android.sacredheartyercaud.R;
 import fenleto.android.sacredheartyercaud.adapters.ScheduleAdapter;
@@ -37,7 +37,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads a parent's children, adds one entry per child to the m0 menu, and fills the shared student
+ * Loads a parent's children, adds one entry per child to the popup menu, and fills the shared student
  * list. It runs on the UI thread except for the network read.
  */
 public class ParentChildrenTask extends AsyncTask<Void, Void, String> {
@@ -46,7 +46,7 @@ public class ParentChildrenTask extends AsyncTask<Void, Void, String> {
     private Context context;
     ProgressDialog progressDialog;
     Spinner spinner;
-    m0 menu;
+    PopupMenu menu;
     ListView listView;
     /**
      * Static and shared by every instance. onPreExecute replaces it from preferences before each
@@ -63,7 +63,7 @@ public class ParentChildrenTask extends AsyncTask<Void, Void, String> {
     Boolean connected = false;
     AlertDialog.Builder dialogBuilder;
 
-    public ParentChildrenTask(Context context, m0 menu) {
+    public ParentChildrenTask(Context context, PopupMenu menu) {
         this.context = context;
         this.menu = menu;
     }
@@ -137,13 +137,13 @@ public class ParentChildrenTask extends AsyncTask<Void, Void, String> {
                 if (menu != null) {
                     // The student id becomes the menu item id, so it must parse as an int. A
                     // NumberFormatException is not caught by the JSONException handler.
-                    menu.a().add(0, Integer.parseInt(studentId), i, name + " - " + classname + section);
+                    menu.getMenu().add(0, Integer.parseInt(studentId), i, name + " - " + classname + section);
                 }
                 students.add(new StudentItem(studentId, name, classname, section));
             }
             if (menu != null) {
                 // Runs once after all children are added, not once per item.
-                menu.b();
+                menu.show();
             }
             if(spinner != null) {
                 ScheduleAdapter scheduleAdapter = new ScheduleAdapter(context, R.layout.activity_dialog_content, students);

@@ -59,8 +59,8 @@ public class SubjectExamPerformanceTask extends AsyncTask<Void, Void, String> {
 
     public SubjectExamPerformanceTask(Context context) {
         this.context = context;
-        // Dims the content at construction, and nothing in this class resets the alpha.
-        Faculty_View_Subject_Performance_Activity.contentLayout.getForeground().setAlpha(200);
+        // Dims the content at construction, and onPostExecute resets it to 0.
+        Faculty_View_Subject_Performance_Activity.mainLayout.getForeground().setAlpha(200);
     }
 
     @Override
@@ -112,7 +112,8 @@ public class SubjectExamPerformanceTask extends AsyncTask<Void, Void, String> {
         super.onPostExecute(s);
         // Reset before parsing, so a failed parse leaves an empty list.
         examPerformances = new ArrayList<>();
-        Faculty_View_Subject_Performance_Activity.loadingIndicator.setVisibility(View.INVISIBLE);
+        Faculty_View_Subject_Performance_Activity.loadingBar.setVisibility(View.INVISIBLE);
+        Faculty_View_Subject_Performance_Activity.mainLayout.getForeground().setAlpha(0);
         JSONObject jsonObject;
         JSONArray jsonArray;
 
@@ -190,11 +191,11 @@ public class SubjectExamPerformanceTask extends AsyncTask<Void, Void, String> {
             cancel(true);
         }
 
-        // The progress dialog is set up but never shown or dismissed here, and loadingIndicator is
+        // The progress dialog is set up but never shown or dismissed here, and loadingBar is
         // what shows the load.
         progressDialog = new ProgressDialog(this.context);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage("Loading..");
-        Faculty_View_Subject_Performance_Activity.loadingIndicator.setVisibility(View.VISIBLE);
+        Faculty_View_Subject_Performance_Activity.loadingBar.setVisibility(View.VISIBLE);
     }
 }

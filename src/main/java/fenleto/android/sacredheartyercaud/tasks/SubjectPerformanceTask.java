@@ -60,7 +60,7 @@ public class SubjectPerformanceTask extends AsyncTask<Void, Void, String> {
         this.context = context;
         this.listView = listView;
         // Dims the content while loading, and onPostExecute resets it to 0.
-        Faculty_View_Subject_Performance_Activity.contentLayout.getForeground().setAlpha(200);
+        Faculty_View_Subject_Performance_Activity.mainLayout.getForeground().setAlpha(200);
     }
 
     @Override
@@ -109,8 +109,8 @@ public class SubjectPerformanceTask extends AsyncTask<Void, Void, String> {
     protected void onPostExecute(String s) {
         super.onPostExecute(s);
 
-        Faculty_View_Subject_Performance_Activity.loadingIndicator.setVisibility(View.INVISIBLE);
-        Faculty_View_Subject_Performance_Activity.contentLayout.getForeground().setAlpha(0);
+        Faculty_View_Subject_Performance_Activity.loadingBar.setVisibility(View.INVISIBLE);
+        Faculty_View_Subject_Performance_Activity.mainLayout.getForeground().setAlpha(0);
         JSONObject jsonObjectDetails;
         JSONObject jsonObject1 = null;
         // Log.i throws on a null message, so a failed request crashes here before any JSON
@@ -208,6 +208,6 @@ public class SubjectPerformanceTask extends AsyncTask<Void, Void, String> {
 
         // Shown even when cancelled offline, and then never hidden because onPostExecute is
         // skipped.
-        Faculty_View_Subject_Performance_Activity.loadingIndicator.setVisibility(View.VISIBLE);
+        Faculty_View_Subject_Performance_Activity.loadingBar.setVisibility(View.VISIBLE);
     }
 }

@@ -120,9 +120,9 @@ public class TimeTableLoader extends AsyncTask<Void, Void, String>  {
             ArrayList<TimeTablePeriod> thursday = new ArrayList<TimeTablePeriod>();
             ArrayList<TimeTablePeriod> friday = new ArrayList<TimeTablePeriod>();
             ArrayList<TimeTablePeriod> saturday = new ArrayList<TimeTablePeriod>();
-            // Keys in "ids" are read from "1" to count-1, so a count of 3 reads ids "1" and "2"; a
-            // count of 0 or 1 adds no periods but still shows all six headers.
-            for(int i=1; i<c; i++){
+            // Keys in "ids" are read from "1" to count, so a count of 2 reads ids "1" and "2"; a
+            // count of 0 adds no periods but still shows all six headers.
+            for(int i=1; i<=c; i++){
 
                 String id = idsobj.getString(String.valueOf(i));
                 // Each detail array is looked up by the period id and only its first element is

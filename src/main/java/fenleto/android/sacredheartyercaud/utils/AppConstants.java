@@ -11,7 +11,7 @@ public class AppConstants {
 	public static String SELECTED_CLASS_ID="selected_class_id";
 	public static String	NO_OF_STUDENTS			= "no_of_students";
 	public static String	TOTAL_STUDENTS			= "total_students";
-	public static String SUBJECT_ID="subject_id";
+	public static String SUBJECT_ID="selected_subject_id";
 	public static String SUBSTITUTE_FACULTY_ID="substitute_faculty_id";
 	/**
 	 * The URLs end in a slash so paths can be appended directly.
@@ -46,5 +46,80 @@ public class AppConstants {
 	public static String SEL_EXAM_ID="sel_exam_id";
 	public static String SELECTED_SUBJECT_NAME="selected_subject_name";
 	public static String SELECTED_STANDARD="selected_standard";
+	/**
+	 * URLs the screens read besides BASE_URL. They end in a slash like the others.
+	 */
+	public static String	API_BASE_URL	= "http://demo.vendor.example/mobile/public/";
+	public static String	baseUrl	= "http://demo.vendor.example/mobile/public/";
+	public static String	IMAGE_BASE_URL	= "http://demo.vendor.example/mobile/public/images/";
+	public static String	GALLERY_IMAGE_BASE	= "http://demo.vendor.example/mobile/public/gallery/";
+	/**
+	 * Keys written under one name and read under another hold the same string, so both address
+	 * the same entry.
+	 */
+	public static String	STUDENT_ID_KEY		= "student_id";
+	public static String	PREF_STUDENT_ID		= "student_id";
+	public static String	KEY_STUDENT_ID		= "student_id";
+	public static String	PREF_PARENT_ID		= "parent_id";
+	public static String	PARENT_ID_KEY		= "parent_id";
+	public static String	KEY_PARENT_ID		= "parent_id";
+	public static String	FACULTY_ID_KEY		= "faculty_id";
+	public static String	PREF_FACULTY_NAME		= "faculty_name";
+	public static String	PREF_CLASS_ID		= "class_id";
+	public static String	CLASS_NAME		= "class_name";
+	public static String	PREF_CLASS_NAME		= "class_name";
+	public static String	CLASS_SECTION		= "section";
+	public static String	PREF_SECTION		= "section";
+	public static String	STUDENT_COUNT		= "no_of_students";
+	public static String	CLASS_TOTAL_STUDENTS		= "no_of_students";
+	public static String	PERIOD		= "period_id";
+	public static String	PREF_PERIOD_ID		= "period_id";
+	public static String	PREF_PERIOD_NAME		= "period_name";
+	public static String	PREF_SUBJECT_NAME		= "subject_name";
+	public static String	RESCHEDULE_DAY		= "reschedule_day";
+	public static String	DAY_OF_WEEK		= "reschedule_day";
+	public static String	RESCHEDULE_DATE		= "reschedule_date";
+	public static String	DATE		= "reschedule_date";
+	public static String	PREF_DATE		= "date";
+	public static String	SELECTED_FACULTY_ID		= "substitute_faculty_id";
+	public static String	SUBSTITUTE_ID		= "substitute_faculty_id";
+	public static String	SELECTED_FACULTY_NAME		= "substitute_faculty_name";
+	public static String	SUBSTITUTE_NAME		= "substitute_faculty_name";
+	public static String	SELECTED_EXAM_TYPE_ID		= "sel_exam_id";
+	public static String	EXAM_ID		= "sel_exam_id";
+	public static String	SELECTED_CLASS_NAME		= "selected_class_name";
+	public static String	SUBJECT_CLASS_ID		= "selected_class_id";
+	public static String	SUBJECT_CLASS_NAME		= "selected_class_name";
+	public static String	SELECTED_SECTION_NAME		= "selected_section_name";
+	public static String	SUBJECT_SECTION		= "selected_section_name";
+	public static String	SELECTED_SECTION_ID		= "selected_section_id";
+	public static String	SUBJECT_TOTAL_STUDENTS		= "selected_section_id";
+	/**
+	 * Session and profile keys.
+	 */
+	public static String	FACULTY_AUTH_TOKEN		= "faculty_auth_token";
+	public static String	FACULTY_SESSION		= "faculty_session";
+	public static String	FACULTY_PROFILE		= "faculty_profile";
+	public static String	FACULTY_USERNAME		= "faculty_username";
+	public static String	PARENT_AUTH_TOKEN		= "parent_auth_token";
+	public static String	PARENT_SESSION		= "parent_session";
+	public static String	PARENT_PROFILE		= "parent_profile";
+	public static String	PARENT_ACCOUNT		= "parent_account";
+	public static String	PARENT_USERNAME		= "parent_username";
+	public static String	KEY_USER_ID		= "user_id";
+	public static String	KEY_USER_NAME		= "user_name";
+	public static String	KEY_LOGIN_STATUS		= "login_status";
+	public static String	KEY_USER_ROLE		= "user_role";
+	public static String	USER_ID_KEY		= "user_id";
+	public static String	USER_NAME_KEY		= "user_name";
+	public static String	USER_DATA_KEY		= "user_data";
+	public static String	LOGIN_KEY		= "login";
+	public static String	LOGIN_STATUS_KEY		= "login_status";
+	public static String	LOGIN_TYPE_KEY		= "login_type";
+	public static String	LOGGED_IN		= "logged_in";
+	public static String	USER_TYPE		= "user_type";
+	public static String	NAME_KEY		= "name";
+	public static String	TYPE_KEY		= "type";
+	public static String	NOTIFICATION_RESTRICTION		= "notification_restriction";
 	
 }

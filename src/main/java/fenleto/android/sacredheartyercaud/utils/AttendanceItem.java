@@ -25,5 +25,13 @@ public class AttendanceItem {
 	public String getName() {
 		return name;
 	}
+
+	public String getTitle() {
+		return label;
+	}
+
+	public String getDescription() {
+		return name;
+	}
 	
 }

@@ -18,6 +18,14 @@ public class CalendarEvent {
 	public String getFirst() {
 		return first;
 	}
+
+	public String getEventName() {
+		return first;
+	}
+
+	public String getDate() {
+		return second;
+	}
 	
 	
 }

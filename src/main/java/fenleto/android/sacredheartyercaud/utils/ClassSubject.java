@@ -43,6 +43,34 @@ public class ClassSubject implements Serializable{
 	public String getFirst() {
 		return first;
 	}
+
+	/**
+	 * The named getters follow the order SubjectPerformanceTask passes: subject name, class name,
+	 * section, class id, subject id, student count.
+	 */
+	public String getSubjectName() {
+		return first;
+	}
+
+	public String getClassName() {
+		return second;
+	}
+
+	public String getSectionName() {
+		return third;
+	}
+
+	public String getClassId() {
+		return fourth;
+	}
+
+	public String getSubjectId() {
+		return fifth;
+	}
+
+	public String getSectionId() {
+		return sixth;
+	}
 	
 	
 }

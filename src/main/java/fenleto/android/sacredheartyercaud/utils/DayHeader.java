@@ -10,13 +10,17 @@ public class DayHeader implements TimeTableItem{
 	}
 	
 	/**
-	 * Headers always report accepted. value is fixed at construction.
+	 * Headers always report a section. value is fixed at construction.
 	 */
-	public boolean isAccepted(){
+	public boolean isSection(){
 		return true;
 	}
 	
 	public String getValue(){
+		return value;
+	}
+	
+	public String getDay(){
 		return value;
 	}
 }

@@ -10,13 +10,17 @@ public class DayHeaderItem implements TimetableItem{
 	}
 	
 	/**
-	 * Headers always report confirmed. value is fixed at construction.
+	 * Headers always report a section. value is fixed at construction.
 	 */
-	public boolean isConfirmed(){
+	public boolean isSection(){
 		return true;
 	}
 	
 	public String getValue(){
+		return value;
+	}
+	
+	public String getTitle(){
 		return value;
 	}
 	

@@ -26,6 +26,11 @@ import org.w3c.dom.NodeList;
 public class DirectionsHelper {
 
 	/**
+	 * Address of the directions service; the query is appended to it.
+	 */
+	public static String DIRECTIONS_URL = "http://maps.googleapis.com/maps/api/directions/xml?";
+
+	/**
 	 * Returns the index of the first child with this node name, or -1 when there is none.
 	 */
 	private int findChildIndex(NodeList nodeList, String name) {
@@ -115,9 +120,9 @@ public class DirectionsHelper {
 	 * Returns null when the request or the parse throws. The exception is only printed. The URL
 	 * always requests driving mode.
 	 */
-	public Document fetchDirections(LatLng start, LatLng end, String mode) {
+	public Document getDirections(LatLng start, LatLng end, String mode) {
 
-		String httpRequest = "http://maps.googleapis.com/maps/api/directions/xml?";
+		String httpRequest = DIRECTIONS_URL;
 
 		httpRequest += "origin=" + start.latitude + "," + start.longitude + "&";
 		httpRequest += "destination=" + end.latitude + "," + end.longitude + "&";
@@ -156,7 +161,7 @@ public class DirectionsHelper {
 	 * A shared endpoint can therefore appear several times. The result is empty when there are no
 	 * step elements.
 	 */
-	public ArrayList<LatLng> getRoutePoints(Document document) {
+	public ArrayList<LatLng> getDirectionPoints(Document document) {
 		ArrayList<LatLng> routePoints = new ArrayList<LatLng>();
 
 		NodeList routes = document.getElementsByTagName("step");
@@ -203,6 +208,14 @@ public class DirectionsHelper {
 		return children.item(findChildIndex(children, "text")).getTextContent();
 	}
 	/**
+	 * Returns the readable "text" child of the first duration element.
+	 */
+	public String getDurationText(Document document) {
+		Node root = document.getElementsByTagName("duration").item(0);
+		NodeList children = root.getChildNodes();
+		return children.item(findChildIndex(children, "text")).getTextContent();
+	}
+	/**
 	 * Parses the numeric "value" child of the first duration element as an int.
 	 */
 	public int getDurationSeconds(Document document) {
@@ -213,6 +226,11 @@ public class DirectionsHelper {
 
 	public String getStartAddress(Document document) {
 		Node root = document.getElementsByTagName("start_address").item(0);
+		return root.getTextContent();
+	}
+
+	public String getEndAddress(Document document) {
+		Node root = document.getElementsByTagName("end_address").item(0);
 		return root.getTextContent();
 	}
 

@@ -21,5 +21,13 @@ public class ExamType implements Serializable{
 	public String getSubtitle() {
 		return subtitle;
 	}
+
+	public String getId() {
+		return title;
+	}
+
+	public String getName() {
+		return subtitle;
+	}
 	
 }

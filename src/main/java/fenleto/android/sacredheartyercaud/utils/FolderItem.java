@@ -19,6 +19,10 @@ public class FolderItem {
 	public String getLabel() {
 		return label;
 	}
+
+	public String getImagePath() {
+		return text;
+	}
 	
 	
 }

@@ -12,7 +12,7 @@ import android.util.Log;
 import java.io.IOException;
 
 import fenleto.android.sacredheartyercaud.tasks.RegistrationTask;
-import c.b.b.a.h.a_2;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 /**
  * Keeps a registration id in the default shared preferences along with the app versionCode. A new
@@ -24,7 +24,7 @@ public class GcmRegistrar {
 	private static final String PROPERTY_APP_VERSION = "appVersion";
 	
 	private Context context;
-	a_2 gcm;
+	GoogleCloudMessaging gcm;
 	String regId;
 	//constructor
 	 public GcmRegistrar(Context con){
@@ -83,9 +83,9 @@ private void registerInBackground() {
                 String msg = "";
                 try {
                     if (gcm == null) {
-                        gcm = a_2.a(context);
+                        gcm = GoogleCloudMessaging.getInstance(context);
                     }
-                    regId = gcm.a("YOUR_GCM_SENDER_ID");
+                    regId = gcm.register("YOUR_GCM_SENDER_ID");
                     Log.d("RegisterActivity", "registerInBackground - regId: " + regId);
                     msg = "Device registered, registration ID=" + regId;
                     storeRegistrationId(context, regId);
@@ -107,7 +107,7 @@ private void registerInBackground() {
  * its id is not returned from this call.
  */
 public String register(){
-	gcm = a_2.a(context);
+	gcm = GoogleCloudMessaging.getInstance(context);
 	
 	regId=getStoredRegistrationId(context);
 	if (TextUtils.isEmpty(regId)) {

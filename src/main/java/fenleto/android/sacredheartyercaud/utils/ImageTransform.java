@@ -6,13 +6,15 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
+import com.squareup.picasso.Transformation;
+
 /**
  * Cuts the centred square from the source and returns it drawn as a filled circle.
  */
-public class ImageTransform implements c.c.a.c0 {
+public class ImageTransform implements Transformation {
 
 	@Override
-	public Bitmap a(Bitmap source) {
+	public Bitmap transform(Bitmap source) {
     int size = Math.min(source.getWidth(), source.getHeight());
 
     // For example, 400x300 gives size 300, x = 50 and y = 0.
@@ -26,7 +28,7 @@ public class ImageTransform implements c.c.a.c0 {
         source.recycle();
     }
 
-    Bitmap bitmap = Bitmap.createBitmap(size, size, source.getConfig());
+    Bitmap bitmap = Bitmap.createBitmap(size, size, squaredBitmap.getConfig());
 
     Canvas canvas = new Canvas(bitmap);
     Paint paint = new Paint();
@@ -42,7 +44,7 @@ public class ImageTransform implements c.c.a.c0 {
 }
 
 	@Override
-	public String a() {
+	public String key() {
 		return "circle";
 	}
 

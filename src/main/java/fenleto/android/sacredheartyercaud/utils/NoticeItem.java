@@ -17,6 +17,14 @@ public class NoticeItem {
 	public String getKey() {
 		return key;
 	}
+
+	public String getTitle() {
+		return key;
+	}
+
+	public String getBannerImage() {
+		return value;
+	}
 	
 	
 

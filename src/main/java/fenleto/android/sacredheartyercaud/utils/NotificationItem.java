@@ -20,6 +20,14 @@ public class NotificationItem {
 	public String getPrimary() {
 		return primary;
 	}
+
+	public String getTitle() {
+		return primary;
+	}
+
+	public String getMessage() {
+		return secondary;
+	}
 	
 	
 }

@@ -7,8 +7,18 @@ public class PeriodItem2 {
 	public String description;
 	public String status;
 	public String notes;
+	public String periodId;
+	public String classId;
+	public String className;
+	public String section;
+	public String period;
+	public String startTime;
+	public String endTime;
 	/**
-	 * id and times are dropped. description comes before title in the arguments.
+	 * id and times are dropped. description comes before title in the arguments. The named
+	 * fields hold the same values: periodId and period are code, classId is description,
+	 * className is title and section is notes. The reply carries no times, so startTime and
+	 * endTime stay null.
 	 */
 	public PeriodItem2(String id,String code,String description,String title,String notes,String times,String status){
 		this.code = code;
@@ -16,6 +26,15 @@ public class PeriodItem2 {
 		setTitle(title);
 		this.notes = notes;
 		this.status=status;
+		periodId = code;
+		period = code;
+		classId = description;
+		className = title;
+		section = notes;
+	}
+
+	public String getSubject() {
+		return status;
 	}
 
 	public String getTitle() {

@@ -1,8 +1,8 @@
 package fenleto.android.sacredheartyercaud.utils;
 
 /**
- * DayHeaderItem implements this and always reports confirmed.
+ * DayHeaderItem implements this and always reports a section.
  */
 public interface TimetableItem {
-    boolean isConfirmed();
+    boolean isSection();
 }

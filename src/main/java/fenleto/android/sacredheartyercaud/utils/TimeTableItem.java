@@ -4,5 +4,5 @@ package fenleto.android.sacredheartyercaud.utils;
  * Separate from TimetableItem. DayHeader implements this one.
  */
 public interface TimeTableItem {
-    boolean isAccepted();
+    boolean isSection();
 }
