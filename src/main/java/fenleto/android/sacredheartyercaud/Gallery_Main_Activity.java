@@ -261,6 +261,7 @@ public class Gallery_Main_Activity extends AppCompatActivity implements AdapterV
 
                 alertBuilder.show();
                 this.cancel(true);
+                return;
             }
             progressDialog.show();
             // Non-cancelable so the user cannot leave the spinner before onPostExecute dismisses
