@@ -444,7 +444,7 @@ public class SchoolServer {
 			subjects.put(m.getKey(), list(obj("subject_name", subject(m.getKey()))));
 			if (f != null) faculty.put(f[0], list(obj("faculty_name", f[1])));
 		}
-		return obj("status", "success", "student", list(obj("student_name", s[1], "roll_no", s[3], "photopath", baseUrl() + AVATARS + s[5],
+		return obj("status", "success", "student", list(obj("student_name", s[1], "roll_no", s[3], "photopath", s[5],
 				"class_name", c[1], "section", c[2])), "rank", obj("rank", e == null || exam.isEmpty() ? "-" : rank(e, s)),
 				"exam", exam, "subjects", subjects, "faculty", faculty);
 	}

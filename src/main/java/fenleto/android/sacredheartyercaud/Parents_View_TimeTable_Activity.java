@@ -24,8 +24,9 @@ import fenleto.android.sacredheartyercaud.utils.AppConstants;
 import java.util.ArrayList;
 
 /**
- * Screen that lists the parent's timetable. The list is filled by TimeTableLoader, which receives
- * this activity, the list view and the stored parent token.
+ * Screen that lists the chosen child's timetable. The list is filled by TimeTableLoader, which
+ * receives this activity, the list view and the stored student id (PARENT_AUTH_TOKEN is the same
+ * key as STUDENT_ID_KEY).
  */
 public class Parents_View_TimeTable_Activity extends AppCompatActivity {
 
@@ -62,7 +63,7 @@ public class Parents_View_TimeTable_Activity extends AppCompatActivity {
         loadingIcon=(ProgressBar)findViewById(R.id.animated_loading_icon);
 
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
-        // Null when no parent has signed in; it is read again before the loader runs.
+        // Null when no child has been chosen; it is read again before the loader runs.
         authToken = settings.getString(AppConstants.PARENT_AUTH_TOKEN, null);
 
 
@@ -123,7 +124,7 @@ public class Parents_View_TimeTable_Activity extends AppCompatActivity {
         SharedPreferences preferences = PreferenceManager
                 .getDefaultSharedPreferences(this);
 
-        // This second read is the value actually passed on. A null token still reaches the loader
+        // This second read is the value actually passed on. A null id still reaches the loader
         // unchanged.
         authToken = preferences.getString(AppConstants.PARENT_AUTH_TOKEN, null);
 

@@ -101,7 +101,7 @@ public class AppConstants {
 	public static String	FACULTY_SESSION		= "faculty_session";
 	public static String	FACULTY_PROFILE		= "faculty_profile";
 	public static String	FACULTY_USERNAME		= "faculty_username";
-	public static String	PARENT_AUTH_TOKEN		= "parent_auth_token";
+	public static String	PARENT_AUTH_TOKEN		= "student_id";
 	public static String	PARENT_SESSION		= "parent_session";
 	public static String	PARENT_PROFILE		= "parent_profile";
 	public static String	PARENT_ACCOUNT		= "parent_account";

@@ -1,0 +1,78 @@
+package fenleto.android.sacredheartyercaud;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.todddavies.components.progressbar.ProgressWheel;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import fenleto.android.sacredheartyercaud.fragments.SecondTabFragment;
+import fenleto.android.sacredheartyercaud.utils.AppConstants;
+
+@Config(qualifiers = "w360dp-h1200dp")
+public class ParentsReportCardTest extends StandInTest {
+
+	@Before
+	public void signInWithChild() {
+		SecondTabFragment.storeLogin(RuntimeEnvironment.getApplication(), "1", "Thomas Mathew", "thomas.mathew@example.com", "secret1");
+		prefs().edit().putString(AppConstants.PREF_STUDENT_ID, "104").commit();
+	}
+
+	/** The chosen child's profile, percentage and rank per picked exam, and the full report of every subject. */
+	@Test
+	public void examsProfileMarksAndFullReport() {
+		Parents_View_Report_Student_Profile_Activity report = open();
+		ProgressWheel wheel = (ProgressWheel) report.findViewById(R.id.pw_spinner);
+		idleUntil(() -> "82.67%".equals(wheel.getText()));
+		Spinner exams = (Spinner) report.findViewById(R.id.Quarterly);
+		assertEquals(Arrays.asList("Diana Mathew", "Class", "1 - ", "9", "B", "2", "See More"),
+				texts(report.findViewById(R.id.mainmenu)).subList(2, 9));
+		idleUntil(() -> ((ImageView) report.findViewById(R.id.student_image)).getDrawable() != null);
+		assertEquals("GET /mobile/public/images/diana-mathew.png", server.requests().get(2));
+
+		exams.setSelection(1);
+		idleUntil(() -> "82.0%".equals(wheel.getText()));
+		assertEquals("Half Yearly", texts(exams).get(0));
+		report.findViewById(R.id.see_more).performClick();
+		Parents_View_Full_Report_Activity full = Robolectric.buildActivity(Parents_View_Full_Report_Activity.class,
+				shadowOf(report).getNextStartedActivity()).setup().get();
+		ListView subjects = (ListView) full.findViewById(R.id.list);
+		idleUntil(() -> subjects.getChildCount() == 6);
+		assertEquals(Arrays.asList("English", "81 / 100", "Ms.Jane Thomas", "Very good", "Tamil", "84 / 100", "Ms.Grace Xavier", "Very good",
+				"Maths", "88 / 100", "Ms.Mary Joseph", "Very good", "Science", "76 / 100", "Ms.Rose Antony", "Very good",
+				"Social Science", "73 / 100", "Ms.Lucy Paul", "Good", "Computer Science", "90 / 100", "Ms.Anita David", "Excellent"),
+				texts(subjects));
+	}
+
+	/** An exam without marks shows the no-mark-details message and hides See More. */
+	@Test
+	public void examWithoutMarksSaysSo() {
+		Parents_View_Report_Student_Profile_Activity report = open();
+		ProgressWheel wheel = (ProgressWheel) report.findViewById(R.id.pw_spinner);
+		idleUntil(() -> "82.67%".equals(wheel.getText()));
+		((Spinner) report.findViewById(R.id.Quarterly)).setSelection(2);
+		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("There is No Mark Details", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals(View.INVISIBLE, report.findViewById(R.id.see_more).getVisibility());
+		assertEquals("0.0%", wheel.getText());
+	}
+
+	private static Parents_View_Report_Student_Profile_Activity open() {
+		Parents_Menu_Activity menu = Robolectric.buildActivity(Parents_Menu_Activity.class).setup().get();
+		menu.findViewById(R.id.view_student_performance_icon).performClick();
+		return Robolectric.buildActivity(Parents_View_Report_Student_Profile_Activity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+	}
+}
