@@ -112,10 +112,10 @@ public class Reschedule_Substitution_Available_Faculties_List_Activity extends A
 
 		confirmationDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
-				// Uses the application context, so the task does not depend on this activity,
-				// which finishes right after starting it.
+				// Gets this activity, which its offline alert needs as a window; the application
+				// context cannot show one.
 				SwapRequestTask subswpRequestTask = new SwapRequestTask(
-						getApplicationContext());
+						Reschedule_Substitution_Available_Faculties_List_Activity.this);
 				subswpRequestTask.execute();
 
 				// Return value unused; this call has no effect on the request.

@@ -128,6 +128,8 @@ public class FacultyPeriodsTask extends AsyncTask<Void, Void, String> {
                     section = status.getJSONObject("class").getJSONArray(classId).getJSONObject(0).getString("section");
                     subjectName = status.getJSONObject("subject").getJSONArray(subjectId).getJSONObject(0).getString("subject_name");
                     periods.add(new PeriodItem2(facultyId, periodId, classId, className, section, subjectId, subjectName));
+                    periods.get(i).startTime = details.getJSONObject(i).getString("start_time");
+                    periods.get(i).endTime = details.getJSONObject(i).getString("end_time");
                 }
                 PeriodAdapter periodAdapter = new PeriodAdapter(context, R.layout.activity_dialog_content, periods);
                 // Guarded so that a dialog already closed is not dismissed twice.

@@ -17,8 +17,8 @@ public class PeriodItem2 {
 	/**
 	 * id and times are dropped. description comes before title in the arguments. The named
 	 * fields hold the same values: periodId and period are code, classId is description,
-	 * className is title and section is notes. The reply carries no times, so startTime and
-	 * endTime stay null.
+	 * className is title and section is notes. FacultyPeriodsTask sets startTime and endTime
+	 * from the reply.
 	 */
 	public PeriodItem2(String id,String code,String description,String title,String notes,String times,String status){
 		this.code = code;
