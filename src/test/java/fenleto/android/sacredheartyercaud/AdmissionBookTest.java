@@ -38,7 +38,7 @@ public class AdmissionBookTest extends StandInTest {
 	/** The book opens on its cover, a drag to the left shows the server's first step, a drag to the right goes back. */
 	@Test
 	public void bookShowsTheServersStepsAndTurnsPages() throws Exception {
-		Intent intent = tapHomeTile(2, 1);
+		Intent intent = shadowOf(HomeTiles.tap(2, 1)).getNextStartedActivity();
 		Admission_Procedure_Activity activity = Robolectric.buildActivity(Admission_Procedure_Activity.class, intent).setup().get();
 		Admission_Procedure_Curl_View curl = (Admission_Procedure_Curl_View) activity.findViewById(R.id.curl);
 		idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());

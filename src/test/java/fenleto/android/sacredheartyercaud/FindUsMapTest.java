@@ -28,7 +28,7 @@ public class FindUsMapTest extends StandInTest {
 	/** Find Us shows the school; the direction button draws the server's route from the last known location. */
 	@Test
 	public void directionButtonDrawsTheRouteFromHereToTheSchool() {
-		Intent intent = tapHomeTile(0, 2);
+		Intent intent = shadowOf(HomeTiles.tap(0, 2)).getNextStartedActivity();
 		assertEquals(Map_PostHoneyComb_Activity.class.getName(), intent.getComponent().getClassName());
 		Map_PostHoneyComb_Activity activity = Robolectric.buildActivity(Map_PostHoneyComb_Activity.class, intent).setup().get();
 		GoogleMap map = map(activity);

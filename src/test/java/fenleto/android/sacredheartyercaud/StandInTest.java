@@ -10,12 +10,8 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -73,25 +69,6 @@ public abstract class StandInTest {
 	public static String nextStarted(Activity activity) {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		return next == null || next.getComponent() == null ? null : next.getComponent().getShortClassName();
-	}
-
-	/** Starts the home screen, taps the tile on the given page and returns the intent of the screen it starts. */
-	public static Intent tapHomeTile(int page, int tile) {
-		Home_Activity home = Robolectric.buildActivity(Home_Activity.class).setup().get();
-		ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
-		pager.setCurrentItem(page, false);
-		View[] icon = new View[1];
-		idleUntil(() -> {
-			for (int i = 0; i < pager.getChildCount(); i++) {
-				GridView grid = (GridView) pager.getChildAt(i).findViewById(R.id.gridView1);
-				if (grid != null && pager.getChildAt(i).getLeft() == page * pager.getWidth() && grid.getChildCount() > tile) {
-					icon[0] = grid.getChildAt(tile).findViewById(R.id.menu_icon);
-				}
-			}
-			return icon[0] != null;
-		});
-		icon[0].performClick();
-		return shadowOf(home).getNextStartedActivity();
 	}
 
 	/** Every non-empty text of the view tree that shows on the screen, in drawing order. */
