@@ -102,9 +102,9 @@ public class AppConstants {
 	public static String	FACULTY_PROFILE		= "faculty_profile";
 	public static String	FACULTY_USERNAME		= "faculty_username";
 	public static String	PARENT_AUTH_TOKEN		= "parent_auth_token";
-	public static String	PARENT_SESSION		= "parent_session";
+	public static String	PARENT_SESSION		= "parent_password";
 	public static String	PARENT_PROFILE		= "parent_profile";
-	public static String	PARENT_ACCOUNT		= "parent_account";
+	public static String	PARENT_ACCOUNT		= "parent_username";
 	public static String	PARENT_USERNAME		= "parent_username";
 	public static String	KEY_USER_ID		= "user_id";
 	public static String	KEY_USER_NAME		= "user_name";
@@ -113,13 +113,17 @@ public class AppConstants {
 	public static String	USER_ID_KEY		= "user_id";
 	public static String	USER_NAME_KEY		= "user_name";
 	public static String	USER_DATA_KEY		= "user_data";
-	public static String	LOGIN_KEY		= "login";
-	public static String	LOGIN_STATUS_KEY		= "login_status";
+	/**
+	 * The parent logouts remove the home tile's parent username and password under these names
+	 * and under NAME_KEY/TYPE_KEY and PARENT_ACCOUNT/PARENT_SESSION.
+	 */
+	public static String	LOGIN_KEY		= "parent_username";
+	public static String	LOGIN_STATUS_KEY		= "parent_password";
 	public static String	LOGIN_TYPE_KEY		= "login_type";
 	public static String	LOGGED_IN		= "logged_in";
 	public static String	USER_TYPE		= "user_type";
-	public static String	NAME_KEY		= "name";
-	public static String	TYPE_KEY		= "type";
+	public static String	NAME_KEY		= "parent_username";
+	public static String	TYPE_KEY		= "parent_password";
 	public static String	NOTIFICATION_RESTRICTION		= "notification_restriction";
 	
 }

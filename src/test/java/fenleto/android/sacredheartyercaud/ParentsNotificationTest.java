@@ -1,0 +1,76 @@
+package fenleto.android.sacredheartyercaud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ParentsNotificationTest extends StandInTest {
+
+	/** With no child chosen, both children's notifications and the notices, ten a page, the next page at the list's end. */
+	@Test
+	public void notificationsPageToTheEndOfTheList() {
+		Activity menu = ParentsSignInTest.signIn("thomas.mathew@example.com", "secret1");
+		ListView list = notifications(menu);
+		idleUntil(() -> list.getCount() == 10);
+		assertEquals("Report card: Half Yearly | Diana Mathew secured 82% in the Half Yearly examination, rank 2 in class 9B", rows(list).get(1));
+		assertEquals("Parents meeting | Parents of classes 8 to 10 are requested to meet the class teachers on 3 October at 10 am.",
+				rows(list).get(3));
+
+		list.setSelection(9);
+		idleUntil(() -> list.getCount() == 12);
+		assertEquals("Attendance | Your daughter Ms. Anu Mathew of class 10A (Roll no: 1) was absent on 2015-07-14", rows(list).get(11));
+	}
+
+	/** Once a child is chosen on the attendance screen, only her notifications and the notices show. */
+	@Test
+	public void aChosenChildNarrowsTheNotifications() {
+		Activity attendance = ParentsAttendanceTest.attendanceScreen();
+		ListView children = ParentsAttendanceTest.chooseChild(attendance);
+		children.performItemClick(children.getChildAt(0), 0, children.getItemIdAtPosition(0));
+		attendance.findViewById(R.id.back_btn).performClick();
+		ListView list = notifications(ParentsSignInTest.next(attendance));
+		idleUntil(() -> list.getCount() == 8);
+		assertFalse(rows(list).toString().contains("Diana"));
+		assertEquals(5, rows(list).toString().split("Anu Mathew").length - 1);
+	}
+
+	/** Offline, the notifications screen shows the connectivity dialog and asks the server nothing. */
+	@Test
+	public void offlineShowsTheConnectivityDialog() {
+		Activity menu = ParentsSignInTest.signIn("thomas.mathew@example.com", "secret1");
+		int asked = server.requests().size();
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		notifications(menu);
+		assertTrue(ParentsAttendanceTest.shown(ParentsAttendanceTest.OFFLINE));
+		assertEquals(asked, server.requests().size());
+	}
+
+	private static ListView notifications(Activity menu) {
+		menu.findViewById(R.id.general_notification_icon).performClick();
+		return (ListView) ParentsSignInTest.next(menu).findViewById(R.id.list);
+	}
+
+	/** Each row as the list's adapter draws it: "title | message". */
+	private static List<String> rows(ListView list) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < list.getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			out.add(((TextView) row.findViewById(R.id.textView1)).getText() + " | " + ((TextView) row.findViewById(R.id.textView2)).getText());
+		}
+		return out;
+	}
+}
