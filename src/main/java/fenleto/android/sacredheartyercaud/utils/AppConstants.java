@@ -98,8 +98,8 @@ public class AppConstants {
 	 * Session and profile keys.
 	 */
 	public static String	FACULTY_AUTH_TOKEN		= "faculty_auth_token";
-	public static String	FACULTY_SESSION		= "faculty_session";
-	public static String	FACULTY_PROFILE		= "faculty_profile";
+	public static String	FACULTY_SESSION		= "faculty_username";
+	public static String	FACULTY_PROFILE		= "faculty_password";
 	public static String	FACULTY_USERNAME		= "faculty_username";
 	public static String	PARENT_AUTH_TOKEN		= "parent_auth_token";
 	public static String	PARENT_SESSION		= "parent_session";
@@ -107,17 +107,17 @@ public class AppConstants {
 	public static String	PARENT_ACCOUNT		= "parent_account";
 	public static String	PARENT_USERNAME		= "parent_username";
 	public static String	KEY_USER_ID		= "user_id";
-	public static String	KEY_USER_NAME		= "user_name";
-	public static String	KEY_LOGIN_STATUS		= "login_status";
+	public static String	KEY_USER_NAME		= "faculty_username";
+	public static String	KEY_LOGIN_STATUS		= "faculty_password";
 	public static String	KEY_USER_ROLE		= "user_role";
 	public static String	USER_ID_KEY		= "user_id";
-	public static String	USER_NAME_KEY		= "user_name";
+	public static String	USER_NAME_KEY		= "faculty_username";
 	public static String	USER_DATA_KEY		= "user_data";
 	public static String	LOGIN_KEY		= "login";
 	public static String	LOGIN_STATUS_KEY		= "login_status";
-	public static String	LOGIN_TYPE_KEY		= "login_type";
-	public static String	LOGGED_IN		= "logged_in";
-	public static String	USER_TYPE		= "user_type";
+	public static String	LOGIN_TYPE_KEY		= "faculty_password";
+	public static String	LOGGED_IN		= "faculty_username";
+	public static String	USER_TYPE		= "faculty_password";
 	public static String	NAME_KEY		= "name";
 	public static String	TYPE_KEY		= "type";
 	public static String	NOTIFICATION_RESTRICTION		= "notification_restriction";
