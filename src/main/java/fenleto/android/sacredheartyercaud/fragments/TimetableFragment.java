@@ -1,17 +1,12 @@
 package fenleto.android.sacredheartyercaud.fragments;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,21 +18,9 @@ import androidx.fragment.app.Fragment;
 
 import fenleto.android.sacredheartyercaud.Faculty_Menu_Activity;
 import fenleto.android.sacredheartyercaud.R;
+import fenleto.android.sacredheartyercaud.tasks.SignInTask;
 import fenleto.android.sacredheartyercaud.utils.AppConstants;
-import fenleto.android.sacredheartyercaud.utils.ConnectionChecker;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.MalformedURLException;
-
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.protocol.BasicHttpContext;
-import org.apache.http.protocol.HttpContext;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -93,100 +76,20 @@ public class TimetableFragment extends Fragment {
     }
 
     /**
-     * Sends a faculty login or register request (the url holds the query). On a "success" status
-     * the faculty member is stored as signed in, onSignedIn runs, the sign-in screen finishes and
-     * the faculty menu opens; any other status shows the server's message.
+     * Signs the user in from a successful login or register reply and opens the menu.
      */
-    public static class FacultyLoginTask extends AsyncTask<Void, Void, String> {
-        Activity activity;
-        String url, password, result;
-        InputStream inputStream = null;
-        ProgressDialog progressDialog;
-        ConnectionChecker connectionChecker;
-        AlertDialog.Builder alertBuilder;
-        Boolean connected = false;
+    public static class FacultyLoginTask extends SignInTask {
 
         public FacultyLoginTask(Activity activity, String url, String password) {
-            this.activity = activity;
-            this.url = url;
-            this.password = password;
+            super(activity, url, password);
         }
 
         @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            connectionChecker = new ConnectionChecker(activity);
-            progressDialog = new ProgressDialog(activity);
-            progressDialog.setMessage("Loading....");
-            progressDialog.setCancelable(false);
-            connected = connectionChecker.isConnected();
-
-            if (!connected) {
-                alertBuilder = new AlertDialog.Builder(activity);
-                alertBuilder.setTitle("Internet Connectivity !");
-                alertBuilder.setMessage("Please ensure that you have connected to the internet and try again.");
-                alertBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                    }
-                });
-                alertBuilder.show();
-                cancel(true);
-            } else {
-                progressDialog.show();
-            }
-        }
-
-        @Override
-        protected String doInBackground(Void... params) {
-            try {
-                HttpClient httpClient = new DefaultHttpClient();
-                HttpContext httpContext = new BasicHttpContext();
-                HttpGet httpGet = new HttpGet(url);
-                HttpResponse httpResponse = httpClient.execute(httpGet, httpContext);
-                inputStream = httpResponse.getEntity().getContent();
-            } catch (MalformedURLException e) {
-                e.printStackTrace();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-
-            try {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "iso-8859-1"), 8);
-                StringBuilder sb = new StringBuilder();
-                String line = null;
-                while ((line = reader.readLine()) != null) {
-                    sb.append(line + "\n");
-                }
-                inputStream.close();
-                result = sb.toString();
-            } catch (Exception e) {
-                Log.e("log_tag", "Error converting result " + e.toString());
-            }
-            return result;
-        }
-
-        @Override
-        protected void onPostExecute(String result) {
-            super.onPostExecute(result);
-            progressDialog.dismiss();
-            if (result == null) {
-                return;
-            }
-            try {
-                JSONObject jsonObject = new JSONObject(result);
-                if (jsonObject.getString("status").equalsIgnoreCase("success")) {
-                    storeLogin(activity, jsonObject.getString("faculty_id"), jsonObject.getString("faculty_name"),
-                            jsonObject.getString("email"), password);
-                    onSignedIn(jsonObject.getString("faculty_id"));
-                    activity.startActivity(new Intent(activity, Faculty_Menu_Activity.class));
-                    activity.finish();
-                } else {
-                    Toast.makeText(activity, jsonObject.optString("message"), Toast.LENGTH_LONG).show();
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+        protected void onSignedIn(JSONObject reply) throws JSONException {
+            storeLogin(activity, reply.getString("faculty_id"), reply.getString("faculty_name"),
+                    reply.getString("email"), password);
+            onSignedIn(reply.getString("faculty_id"));
+            activity.startActivity(new Intent(activity, Faculty_Menu_Activity.class));
         }
 
         /**
