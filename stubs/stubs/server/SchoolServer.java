@@ -1,3 +1,4 @@
+// Stand-in for the school's web API and Google's directions service: a small local server for tests and the run.
 package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
