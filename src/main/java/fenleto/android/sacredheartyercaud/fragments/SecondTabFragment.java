@@ -57,7 +57,7 @@ public class SecondTabFragment extends Fragment {
 
     /**
      * Stores every key the parent screens read for the signed-in parent: the home tile's
-     * username and password, the parent id under each name it is read by, the name, the email and
+     * username and password, the parent id under each key it is read from, the name, the email and
      * the notification key.
      */
     public static void storeLogin(Context context, String parentId, String parentName, String email, String password) {
@@ -67,9 +67,6 @@ public class SecondTabFragment extends Fragment {
         editor.putString(AppConstants.PARENT_EMAIL, email);
         editor.putString(AppConstants.PARENT_NAME, parentName);
         editor.putString(AppConstants.PARENT_ID, parentId);
-        editor.putString(AppConstants.PARENT_ID_KEY, parentId);
-        editor.putString(AppConstants.PREF_PARENT_ID, parentId);
-        editor.putString(AppConstants.KEY_PARENT_ID, parentId);
         editor.putString(AppConstants.USER_ID_KEY, parentId);
         editor.putString(AppConstants.NOTIFICATION_RESTRICTION, parentId);
         editor.commit();

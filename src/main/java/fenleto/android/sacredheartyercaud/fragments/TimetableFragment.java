@@ -57,7 +57,7 @@ public class TimetableFragment extends Fragment {
 
     /**
      * Stores every key the faculty screens read for the signed-in faculty member: the home tile's
-     * username and password, the faculty id under each name it is read by (the reschedule screen
+     * username and password, the faculty id under each key it is read from (the reschedule screen
      * sends FACULTY_AUTH_TOKEN as the faculty id), the name, the email and the notification key.
      */
     public static void storeLogin(Context context, String facultyId, String facultyName, String email, String password) {
@@ -66,9 +66,7 @@ public class TimetableFragment extends Fragment {
         editor.putString(AppConstants.FACULTY_PASSWORD, password);
         editor.putString(AppConstants.FACULTY_EMAIL, email);
         editor.putString(AppConstants.FACULTY_NAME, facultyName);
-        editor.putString(AppConstants.PREF_FACULTY_NAME, facultyName);
         editor.putString(AppConstants.FACULTY_ID, facultyId);
-        editor.putString(AppConstants.FACULTY_ID_KEY, facultyId);
         editor.putString(AppConstants.FACULTY_AUTH_TOKEN, facultyId);
         editor.putString(AppConstants.USER_ID_KEY, facultyId);
         editor.putString(AppConstants.NOTIFICATION_RESTRICTION, facultyId);
