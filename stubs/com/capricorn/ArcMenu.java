@@ -14,10 +14,6 @@ public class ArcMenu extends ViewGroup {
     private final ControlButton control;
     private boolean expanded;
 
-    public ArcMenu(Context context) {
-        this(context, null);
-    }
-
     public ArcMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
         int size = (int) (48 * getResources().getDisplayMetrics().density);

@@ -472,8 +472,7 @@ public class SchoolServer {
 	}
 
 	private Object register(String type, Map<String, String> q) {
-		String email = arg(q, "email", "email_id"), pass = arg(q, "password"), name = arg(q, "name", type + "_name", "username"),
-				phone = arg(q, "phone", "mobile", "phone_no", "mobile_no");
+		String email = arg(q, "email"), pass = arg(q, "password"), name = arg(q, "name"), phone = arg(q, "phone");
 		if (email.isEmpty() || pass.isEmpty()) return fail("Email and password are required");
 		int e = type.equals("parent") ? 2 : 3;
 		String[] r = byEmail(type, e, email);
@@ -492,7 +491,7 @@ public class SchoolServer {
 
 	private Object login(String type, Map<String, String> q) {
 		int e = type.equals("parent") ? 2 : 3;
-		String[] r = byEmail(type, e, arg(q, "email", "email_id", "username"));
+		String[] r = byEmail(type, e, arg(q, "email"));
 		if (r == null || r[e + 1].isEmpty() || !r[e + 1].equals(arg(q, "password"))) return fail("Invalid email or password");
 		return obj("status", "success", type + "_id", r[0], type + "_name", r[1], "email", r[e], "message", "Logged in successfully");
 	}
@@ -760,10 +759,9 @@ public class SchoolServer {
 		return obj("status", "failure", "message", message);
 	}
 
-	/** The first non-empty of these parameters, or "". */
-	private static String arg(Map<String, String> q, String... names) {
-		for (String n : names) if (q.get(n) != null && !q.get(n).isEmpty()) return q.get(n);
-		return "";
+	/** The parameter's value, or "". */
+	private static String arg(Map<String, String> q, String name) {
+		return q.get(name) == null ? "" : q.get(name);
 	}
 
 	static String json(Object o) {

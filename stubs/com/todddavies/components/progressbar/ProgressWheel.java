@@ -19,10 +19,6 @@ public class ProgressWheel extends View {
     private int progress;
     private String text = "";
 
-    public ProgressWheel(Context context) {
-        this(context, null);
-    }
-
     public ProgressWheel(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
@@ -54,11 +50,6 @@ public class ProgressWheel extends View {
     public void setTextColor(int color) {
         textPaint.setColor(color);
         invalidate();
-    }
-
-    /** The progress last set, in degrees. */
-    public int getProgress() {
-        return progress;
     }
 
     /** The text last set. */

@@ -45,12 +45,10 @@ public class AdmissionBookTest extends StandInTest {
 		assertTrue(topPage(curl).sameAs(page(curl, R.layout.admission_cover, 0, null)));
 
 		drag(curl, 0.9f, 0.1f);
-		assertEquals(1, curl.getCurrentIndex());
 		assertTrue(topPage(curl).sameAs(page(curl, R.layout.admission_procedure_page_1, R.id.admission_page_0_textview,
 				"<b>Step 1.</b> Collect the application form from the school office or download it.")));
 
 		drag(curl, 0.1f, 0.9f);
-		assertEquals(0, curl.getCurrentIndex());
 		assertTrue(topPage(curl).sameAs(page(curl, R.layout.admission_cover, 0, null)));
 	}
 

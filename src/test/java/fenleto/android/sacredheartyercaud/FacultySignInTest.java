@@ -6,16 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
-
-import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,10 +28,7 @@ public class FacultySignInTest extends StandInTest {
 	/** Register, log out, log in again with that email and password; then the tile opens the menu. */
 	@Test
 	public void aNewFacultyMemberRegistersAndLogsIn() {
-		Home_Activity home = Robolectric.buildActivity(Home_Activity.class).setup().get();
-		Intent tile = facultyTile(home);
-		assertEquals(".Faculties_Signin_Signup_Tab_Activity", tile.getComponent().getShortClassName());
-		Activity signIn = Robolectric.buildActivity(Faculties_Signin_Signup_Tab_Activity.class, tile).setup().get();
+		Activity signIn = HomeTiles.open(Faculties_Signin_Signup_Tab_Activity.class, 2, 5);
 		Faculty_Menu_Activity menu = menu(fill(signIn, "Faculty Register", REGISTER, "Teresa Mathew", "teresa@example.com", "pass15", "9840000015"));
 		assertEquals("Teresa Mathew", server.registrations().get(0).get("name"));
 		String id = server.registrations().get(0).get("id");
@@ -44,7 +37,7 @@ public class FacultySignInTest extends StandInTest {
 		menu(fill(signIn, "Faculty Login", LOGIN, "teresa@example.com", "pass15"));
 		assertEquals(id, prefs().getString("faculty_id", null));
 		assertEquals(id, prefs().getString("user_id", null));
-		assertEquals(".Faculty_Menu_Activity", facultyTile(home).getComponent().getShortClassName());
+		assertEquals(".Faculty_Menu_Activity", nextStarted(HomeTiles.tap(2, 5)));
 	}
 
 	/** An empty field, a wrong password and no network each show their message and store nothing. */
@@ -63,26 +56,6 @@ public class FacultySignInTest extends StandInTest {
 		assertEquals(1, server.requests().size());
 		assertTrue(prefs().getAll().isEmpty());
 		assertEquals(null, shadowOf(signIn).getNextStartedActivity());
-	}
-
-	/** The intent the home screen's Faculty tile (page three) starts. */
-	static Intent facultyTile(Home_Activity home) {
-		ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
-		pager.setCurrentItem(2);
-		GridView[] grid = new GridView[1];
-		idleUntil(() -> (grid[0] = grid(pager)) != null && grid[0].getChildCount() == 6);
-		grid[0].getChildAt(5).findViewById(R.id.menu_icon).performClick();
-		return shadowOf(home).getNextStartedActivity();
-	}
-
-	private static GridView grid(ViewPager pager) {
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			View grid = pager.getChildAt(i).findViewById(R.id.gridView1);
-			if (grid != null && ((GridView) grid).getAdapter() != null && pager.getChildAt(i).getLeft() == 2 * pager.getWidth()) {
-				return (GridView) grid;
-			}
-		}
-		return null;
 	}
 
 	/** Taps the tab, types the values into the page's fields and taps its button (the last id). */

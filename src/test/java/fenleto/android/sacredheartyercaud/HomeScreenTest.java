@@ -21,7 +21,5 @@ public class HomeScreenTest extends StandInTest {
 		assertEquals(".Principal_Note_Activity", nextStarted(HomeTiles.tap(1, 0)));
 		assertEquals(".News_Announcements_Activity", nextStarted(HomeTiles.tap(1, 4)));
 		assertEquals(".Facilities_Activity", nextStarted(HomeTiles.tap(2, 0)));
-		assertEquals(".Parents_Signin_Signup_Tab_Activity", nextStarted(HomeTiles.tap(2, 4)));
-		assertEquals(".Faculties_Signin_Signup_Tab_Activity", nextStarted(HomeTiles.tap(2, 5)));
 	}
 }

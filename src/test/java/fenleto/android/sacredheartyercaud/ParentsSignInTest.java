@@ -10,9 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -31,9 +29,7 @@ public class ParentsSignInTest extends StandInTest {
 	/** Nobody signed in: the Parents tile opens the sign-in screen, whose pager and tabs follow each other. */
 	@Test
 	public void parentsTileOpensSignInWithTabsFollowingThePager() {
-		Intent tile = parentsTile();
-		assertEquals(".Parents_Signin_Signup_Tab_Activity", tile.getComponent().getShortClassName());
-		Parents_Signin_Signup_Tab_Activity signIn = Robolectric.buildActivity(Parents_Signin_Signup_Tab_Activity.class, tile).setup().get();
+		Parents_Signin_Signup_Tab_Activity signIn = signInScreen();
 		ActionBar bar = signIn.getSupportActionBar();
 		ViewPager pager = (ViewPager) signIn.findViewById(R.id.pager);
 		assertTrue(texts(signIn.getWindow().getDecorView()).containsAll(Arrays.asList("Parents Register", "Parents Login", "Register")));
@@ -58,12 +54,12 @@ public class ParentsSignInTest extends StandInTest {
 
 		Activity menu = next(signIn);
 		menu.findViewById(R.id.logout).performClick();
-		assertEquals(".Parents_Signin_Signup_Tab_Activity", parentsTile().getComponent().getShortClassName());
+		assertEquals(".Parents_Signin_Signup_Tab_Activity", nextStarted(HomeTiles.tap(2, 4)));
 		Parents_Signin_Signup_Tab_Activity again = (Parents_Signin_Signup_Tab_Activity) next(menu);
 		logIn(again, "susan.varghese@example.com", "sun5");
 		idleUntil(again::isFinishing);
 		assertEquals(".Parents_Menu_Activity", nextStarted(again));
-		assertEquals(".Parents_Menu_Activity", parentsTile().getComponent().getShortClassName());
+		assertEquals(".Parents_Menu_Activity", nextStarted(HomeTiles.tap(2, 4)));
 	}
 
 	/** A wrong password, an empty field (on either page) and no network get the page's message and store nothing. */
@@ -101,32 +97,12 @@ public class ParentsSignInTest extends StandInTest {
 			Activity screen = next(menu);
 			screen.findViewById(R.id.logout).performClick();
 			assertEquals(".Parents_Signin_Signup_Tab_Activity", nextStarted(screen));
-			assertEquals(".Parents_Signin_Signup_Tab_Activity", parentsTile().getComponent().getShortClassName());
+			assertEquals(".Parents_Signin_Signup_Tab_Activity", nextStarted(HomeTiles.tap(2, 4)));
 		}
-	}
-
-	/** Taps the Parents tile on the third home page; the intent it started. */
-	static Intent parentsTile() {
-		Home_Activity home = Robolectric.buildActivity(Home_Activity.class).setup().get();
-		ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
-		pager.setCurrentItem(2);
-		idleUntil(() -> thirdGrid(pager) != null && thirdGrid(pager).getChildCount() == 6);
-		thirdGrid(pager).getChildAt(4).findViewById(R.id.menu_icon).performClick();
-		return shadowOf(home).getNextStartedActivity();
-	}
-
-	private static GridView thirdGrid(ViewPager pager) {
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			View grid = pager.getChildAt(i).findViewById(R.id.gridView1);
-			if (grid != null && ((GridView) grid).getAdapter() != null && pager.getChildAt(i).getLeft() == 2 * pager.getWidth()) {
-				return (GridView) grid;
-			}
-		}
-		return null;
 	}
 
 	static Parents_Signin_Signup_Tab_Activity signInScreen() {
-		return Robolectric.buildActivity(Parents_Signin_Signup_Tab_Activity.class, parentsTile()).setup().get();
+		return HomeTiles.open(Parents_Signin_Signup_Tab_Activity.class, 2, 4);
 	}
 
 	/** Signs in on the Parents Login page reached from the tile; the parents menu it opens. */

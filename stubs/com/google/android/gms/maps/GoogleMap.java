@@ -1,5 +1,5 @@
 // Stand-in for Google Maps' GoogleMap: draws nothing, but keeps the markers, polylines and camera the code sets,
-// so they can be read back (getMarkers(), getPolylines(), getCameraPosition()).
+// so the markers and polylines can be read back (getMarkers(), getPolylines()).
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -45,10 +45,6 @@ public final class GoogleMap {
     public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
         cameraPosition = update.applyTo(cameraPosition);
         if (callback != null) callback.onFinish();
-    }
-
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
     }
 
     public List<Marker> getMarkers() {

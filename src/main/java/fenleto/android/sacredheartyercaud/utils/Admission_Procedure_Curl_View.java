@@ -52,10 +52,6 @@ public class Admission_Procedure_Curl_View extends GLSurfaceView implements View
           sizeChangedObserver = observer;
      }
 
-     public int getCurrentIndex() {
-          return currentIndex;
-     }
-
      /**
       * Pages are filled from here on: the caller sets the index once the pages' content is there.
       */

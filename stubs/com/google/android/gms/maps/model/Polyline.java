@@ -8,21 +8,15 @@ import java.util.List;
 public final class Polyline {
 
     private final List<LatLng> points;
-    private final float width;
     private final int color;
 
     public Polyline(PolylineOptions options) {
         points = Collections.unmodifiableList(new ArrayList<LatLng>(options.getPoints()));
-        width = options.getWidth();
         color = options.getColor();
     }
 
     public List<LatLng> getPoints() {
         return points;
-    }
-
-    public float getWidth() {
-        return width;
     }
 
     public int getColor() {
