@@ -24,13 +24,13 @@ import java.util.List;
 public class ParentsAttendanceTest extends StandInTest {
 	static final String OFFLINE = "Please ensure that you have connected to the internet and try again.";
 
-	/** No child chosen shows no absences; the chooser lists the parent's children and picking one shows hers. */
+	/** Signed in, the first child's absences show; the chooser lists the parent's children and picking one shows hers. */
 	@Test
 	public void choosingAChildShowsHerAbsences() {
 		Activity attendance = attendanceScreen();
 		ListView list = (ListView) attendance.findViewById(R.id.list);
-		idleUntil(() -> list.getAdapter() != null);
-		assertEquals(0, list.getCount());
+		idleUntil(() -> list.getCount() == 6 && list.getChildCount() > 0);
+		assertEquals("Your daughter Ms. Anu Mathew of class 10A (Roll no: 1) is/was absent on 2015-07-14", texts(list).get(0));
 
 		ListView children = chooseChild(attendance);
 		assertEquals(Arrays.asList("Anu Mathew - 10A", "Diana Mathew - 9B"), texts(children));

@@ -20,19 +20,20 @@ import java.util.List;
 
 public class ParentsNotificationTest extends StandInTest {
 
-	/** With no child chosen, both children's notifications and the notices, ten a page, the next page at the list's end. */
+	/** Signed in, the first child's notifications and the notices, ten a page, the next page at the list's end. */
 	@Test
 	public void notificationsPageToTheEndOfTheList() {
 		Activity menu = ParentsSignInTest.signIn("thomas.mathew@example.com", "secret1");
 		ListView list = notifications(menu);
 		idleUntil(() -> list.getCount() == 10);
-		assertEquals("Report card: Half Yearly | Diana Mathew secured 82% in the Half Yearly examination, rank 2 in class 9B", rows(list).get(1));
+		assertEquals("Report card: Half Yearly | Anu Mathew secured 86% in the Half Yearly examination, rank 1 in class 10A", rows(list).get(0));
 		assertEquals("Parents meeting | Parents of classes 8 to 10 are requested to meet the class teachers on 3 October at 10 am.",
-				rows(list).get(3));
+				rows(list).get(2));
+		assertFalse(rows(list).toString().contains("Diana"));
 
 		list.setSelection(9);
-		idleUntil(() -> list.getCount() == 12);
-		assertEquals("Attendance | Your daughter Ms. Anu Mathew of class 10A (Roll no: 1) was absent on 2015-07-14", rows(list).get(11));
+		idleUntil(() -> list.getCount() == 11);
+		assertEquals("Attendance | Your daughter Ms. Anu Mathew of class 10A (Roll no: 1) was absent on 2015-06-18", rows(list).get(10));
 	}
 
 	/** Once a child is chosen on the attendance screen, only her notifications and the notices show. */
@@ -40,12 +41,12 @@ public class ParentsNotificationTest extends StandInTest {
 	public void aChosenChildNarrowsTheNotifications() {
 		Activity attendance = ParentsAttendanceTest.attendanceScreen();
 		ListView children = ParentsAttendanceTest.chooseChild(attendance);
-		children.performItemClick(children.getChildAt(0), 0, children.getItemIdAtPosition(0));
+		children.performItemClick(children.getChildAt(1), 1, children.getItemIdAtPosition(1));
 		attendance.findViewById(R.id.back_btn).performClick();
 		ListView list = notifications(ParentsSignInTest.next(attendance));
-		idleUntil(() -> list.getCount() == 8);
-		assertFalse(rows(list).toString().contains("Diana"));
-		assertEquals(5, rows(list).toString().split("Anu Mathew").length - 1);
+		idleUntil(() -> list.getCount() == 7);
+		assertFalse(rows(list).toString().contains("Anu"));
+		assertEquals(4, rows(list).toString().split("Diana Mathew").length - 1);
 	}
 
 	/** Offline, the notifications screen shows the connectivity dialog and asks the server nothing. */

@@ -1,39 +1,39 @@
 package fenleto.android.sacredheartyercaud;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.widget.ListView;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import fenleto.android.sacredheartyercaud.fragments.SecondTabFragment;
-import fenleto.android.sacredheartyercaud.utils.AppConstants;
 
 @Config(qualifiers = "w360dp-h4000dp")
 public class ParentsTimetableTest extends StandInTest {
 
-	@Before
-	public void signInWithChild() {
-		SecondTabFragment.storeLogin(RuntimeEnvironment.getApplication(), "1", "Thomas Mathew", "thomas.mathew@example.com", "secret1");
-		prefs().edit().putString(AppConstants.PREF_STUDENT_ID, "104").commit();
-	}
-
-	/** The chosen child's (class 9B) week shows day by day, each period with its time, subject and teacher. */
+	/** Signed in, the parent's first child's week shows day by day; after a logout the next parent's first child's (class 9B). */
 	@Test
-	public void childsWeekIsGroupedByDay() {
-		Parents_Menu_Activity menu = Robolectric.buildActivity(Parents_Menu_Activity.class).setup().get();
+	public void firstChildsWeekIsGroupedByDay() {
+		Activity menu = ParentsSignInTest.signIn("thomas.mathew@example.com", "secret1");
 		menu.findViewById(R.id.time_table).performClick();
-		Parents_View_TimeTable_Activity week = Robolectric.buildActivity(Parents_View_TimeTable_Activity.class,
-				shadowOf(menu).getNextStartedActivity()).setup().get();
+		Activity week = ParentsSignInTest.next(menu);
+		idleUntil(() -> server.requests().contains("GET /mobile/public/get_studenttimetable?student_id=101"));
+		week.findViewById(R.id.logout).performClick();
+
+		Parents_Signin_Signup_Tab_Activity signIn = (Parents_Signin_Signup_Tab_Activity) ParentsSignInTest.next(week);
+		ParentsSignInTest.type(signIn, R.id.parent_register_name, "Peter Paul");
+		ParentsSignInTest.type(signIn, R.id.parent_register_email, "peter.paul@example.com");
+		ParentsSignInTest.type(signIn, R.id.parent_register_password, "pp4");
+		ParentsSignInTest.type(signIn, R.id.parent_register_phone, "9841000004");
+		signIn.findViewById(R.id.parent_register_button).performClick();
+		idleUntil(signIn::isFinishing);
+		menu = ParentsSignInTest.next(signIn);
+		menu.findViewById(R.id.time_table).performClick();
+		week = ParentsSignInTest.next(menu);
 		ListView list = (ListView) week.findViewById(R.id.list);
 		idleUntil(() -> list.getChildCount() == 28);
 		String shown = String.join(" | ", texts(list)).replaceAll("[\uf000-\uf0ff] \\| ", "");
-		assertEquals("GET /mobile/public/get_studenttimetable?student_id=104", server.requests().get(0));
+		assertEquals("GET /mobile/public/get_studenttimetable?student_id=105", server.requests().get(server.requests().size() - 1));
 		assertEquals("MONDAY | English | Ms.Jane Thomas | 9:00 - 9:45 | Maths | Ms.Mary Joseph | 9:45 - 10:30 | "
 				+ "Social Science | Ms.Lucy Paul | 10:45 - 11:30 | Science | Ms.Rose Antony | 11:30 - 12:15 | "
 				+ "TUESDAY | Tamil | Ms.Grace Xavier | 9:00 - 9:45 | Science | Ms.Rose Antony | 9:45 - 10:30 | "

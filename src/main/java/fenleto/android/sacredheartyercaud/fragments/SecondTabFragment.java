@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import fenleto.android.sacredheartyercaud.Parents_Menu_Activity;
 import fenleto.android.sacredheartyercaud.R;
+import fenleto.android.sacredheartyercaud.tasks.ParentChildrenTask;
 import fenleto.android.sacredheartyercaud.tasks.SignInTask;
 import fenleto.android.sacredheartyercaud.utils.AppConstants;
 
@@ -26,7 +27,8 @@ import org.json.JSONObject;
 
 /**
  * "Parents Login" page: checks the email and password with the server. On success the parent is
- * stored as signed in and the parent menu opens in place of the sign-in screen.
+ * stored as signed in, their first child becomes the current student and the parent menu opens in
+ * place of the sign-in screen.
  */
 public class SecondTabFragment extends Fragment {
 
@@ -58,7 +60,7 @@ public class SecondTabFragment extends Fragment {
     /**
      * Stores every key the parent screens read for the signed-in parent: the home tile's
      * username and password, the parent id under each key it is read from, the name, the email and
-     * the notification key.
+     * the notification key. No child is current until the parent's children are loaded.
      */
     public static void storeLogin(Context context, String parentId, String parentName, String email, String password) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
@@ -69,6 +71,7 @@ public class SecondTabFragment extends Fragment {
         editor.putString(AppConstants.PARENT_ID, parentId);
         editor.putString(AppConstants.USER_ID_KEY, parentId);
         editor.putString(AppConstants.NOTIFICATION_RESTRICTION, parentId);
+        editor.remove(AppConstants.PREF_STUDENT_ID);
         editor.commit();
     }
 
@@ -85,7 +88,16 @@ public class SecondTabFragment extends Fragment {
         protected void onSignedIn(JSONObject reply) throws JSONException {
             storeLogin(activity, reply.getString("parent_id"), reply.getString("parent_name"),
                     reply.getString("email"), password);
-            activity.startActivity(new Intent(activity, Parents_Menu_Activity.class));
+            // The parent's first child becomes the current student before the menu opens; the
+            // sign-in screen stays until then, as it shows the task's progress dialog.
+            new ParentChildrenTask(activity, null) {
+                @Override
+                protected void onPostExecute(String result) {
+                    super.onPostExecute(result);
+                    activity.startActivity(new Intent(activity, Parents_Menu_Activity.class));
+                    activity.finish();
+                }
+            }.execute();
         }
     }
 }

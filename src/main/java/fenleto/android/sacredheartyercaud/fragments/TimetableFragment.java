@@ -88,6 +88,7 @@ public class TimetableFragment extends Fragment {
                     reply.getString("email"), password);
             onSignedIn(reply.getString("faculty_id"));
             activity.startActivity(new Intent(activity, Faculty_Menu_Activity.class));
+            activity.finish();
         }
 
         /**

@@ -27,8 +27,8 @@ import org.json.JSONObject;
 
 /**
  * Sends a login or register request of the sign-in pages (the url holds the query). On a
- * "success" status onSignedIn stores the user and the sign-in screen finishes; any other status
- * shows the server's message.
+ * "success" status onSignedIn stores the user, opens their menu and finishes the sign-in screen;
+ * any other status shows the server's message.
  */
 public abstract class SignInTask extends AsyncTask<Void, Void, String> {
     protected Activity activity;
@@ -111,7 +111,6 @@ public abstract class SignInTask extends AsyncTask<Void, Void, String> {
             JSONObject jsonObject = new JSONObject(result);
             if (jsonObject.getString("status").equalsIgnoreCase("success")) {
                 onSignedIn(jsonObject);
-                activity.finish();
             } else {
                 Toast.makeText(activity, jsonObject.optString("message"), Toast.LENGTH_LONG).show();
             }
@@ -121,7 +120,7 @@ public abstract class SignInTask extends AsyncTask<Void, Void, String> {
     }
 
 /**
- * Stores the signed-in user from the server's reply and opens their menu.
+ * Stores the signed-in user from the server's reply, opens their menu and finishes the screen.
  */
 protected abstract void onSignedIn(JSONObject reply) throws JSONException;
 }
