@@ -5,6 +5,7 @@ package com.capricorn;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +55,10 @@ public class ArcMenu extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        measureChildren(widthMeasureSpec, heightMeasureSpec);
+        // Closed items are measured too, so the control keeps its place when the menu opens.
+        for (int i = 0; i < getChildCount(); i++) {
+            measureChild(getChildAt(i), widthMeasureSpec, heightMeasureSpec);
+        }
         int itemSize = maxItemSize();
         int wantedWidth = getPaddingLeft() + getPaddingRight() + 6 * Math.max(itemSize, control.getMeasuredWidth());
         int wantedHeight = getPaddingTop() + getPaddingBottom() + 3 * Math.max(itemSize, control.getMeasuredHeight());
@@ -74,13 +78,14 @@ public class ArcMenu extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int width = r - l;
         int height = b - t;
+        int itemSize = maxItemSize();
         int cx = getPaddingLeft() + (width - getPaddingLeft() - getPaddingRight()) / 2;
-        int cy = height - getPaddingBottom() - control.getMeasuredHeight() / 2;
+        // The items at 180 and 360 degrees lie on the centre's line: keep it half an item above the bottom.
+        int cy = height - getPaddingBottom() - Math.max(control.getMeasuredHeight(), itemSize) / 2;
         control.layout(cx - control.getMeasuredWidth() / 2, cy - control.getMeasuredHeight() / 2,
                 cx + control.getMeasuredWidth() / 2, cy + control.getMeasuredHeight() / 2);
 
         int itemCount = getChildCount() - 1;
-        int itemSize = maxItemSize();
         float radius = Math.min(cx - getPaddingLeft() - itemSize / 2f, cy - getPaddingTop() - itemSize / 2f);
         for (int i = 0; i < itemCount; i++) {
             View child = getChildAt(i + 1);
@@ -94,18 +99,18 @@ public class ArcMenu extends ViewGroup {
         }
     }
 
-    /** The round button that opens and closes the menu: a "+" that turns into an "x" while open. */
+    /** The round button that opens and closes the menu: navy saying "Menu", red saying "Close" while open. */
     private class ControlButton extends View {
 
         private final Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        private final Paint crossPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        private final Paint wordPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         ControlButton(Context context) {
             super(context);
-            circlePaint.setColor(0xff001e53);
-            crossPaint.setColor(0xffffffff);
-            crossPaint.setStrokeWidth(3 * getResources().getDisplayMetrics().density);
-            crossPaint.setStrokeCap(Paint.Cap.ROUND);
+            wordPaint.setColor(0xffffffff);
+            wordPaint.setTextSize(12 * getResources().getDisplayMetrics().density);
+            wordPaint.setTextAlign(Paint.Align.CENTER);
+            wordPaint.setTypeface(Typeface.DEFAULT_BOLD);
         }
 
         @Override
@@ -113,12 +118,9 @@ public class ArcMenu extends ViewGroup {
             float cx = getWidth() / 2f;
             float cy = getHeight() / 2f;
             float r = Math.min(cx, cy);
+            circlePaint.setColor(expanded ? 0xffc62828 : 0xff001e53);
             canvas.drawCircle(cx, cy, r, circlePaint);
-            canvas.save();
-            canvas.rotate(expanded ? 45 : 0, cx, cy);
-            canvas.drawLine(cx - r / 2, cy, cx + r / 2, cy, crossPaint);
-            canvas.drawLine(cx, cy - r / 2, cx, cy + r / 2, crossPaint);
-            canvas.restore();
+            canvas.drawText(expanded ? "Close" : "Menu", cx, cy - (wordPaint.descent() + wordPaint.ascent()) / 2, wordPaint);
         }
     }
 }
