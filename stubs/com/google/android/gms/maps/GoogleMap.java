@@ -1,9 +1,7 @@
-// Stand-in for Google Maps' GoogleMap: draws nothing, but keeps the markers, polylines and camera the code sets,
-// so the markers and polylines can be read back (getMarkers(), getPolylines()).
+// Stand-in for Google Maps' GoogleMap: draws nothing, but keeps the markers and polylines the code adds,
+// so they can be read back (getMarkers(), getPolylines()).
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.CameraPosition;
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
@@ -23,7 +21,6 @@ public final class GoogleMap {
 
     private final List<Marker> markers = new ArrayList<Marker>();
     private final List<Polyline> polylines = new ArrayList<Polyline>();
-    private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2);
 
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options);
@@ -37,13 +34,12 @@ public final class GoogleMap {
         return polyline;
     }
 
+    /** Nothing is drawn, so a camera change has nothing to move. */
     public void moveCamera(CameraUpdate update) {
-        cameraPosition = update.applyTo(cameraPosition);
     }
 
-    /** Nothing is drawn, so the camera reaches its end position at once and the callback is told it finished. */
+    /** Nothing is drawn, so the camera change ends at once and the callback is told it finished. */
     public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
-        cameraPosition = update.applyTo(cameraPosition);
         if (callback != null) callback.onFinish();
     }
 

@@ -1,11 +1,8 @@
-// Stand-in for Google Maps' BitmapDescriptor: names the image a marker is drawn with (a drawable resource id).
+// Stand-in for Google Maps' BitmapDescriptor: the image a marker is drawn with (nothing is drawn here).
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptor {
 
-    private final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
+    BitmapDescriptor() {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' PolylineOptions: the chainable description of a line (points, width, colour) to add to a map.
+// Stand-in for Google Maps' PolylineOptions: the chainable description of a line (points and colour; the width is not kept) to add to a map.
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -7,7 +7,6 @@ import java.util.List;
 public final class PolylineOptions {
 
     private final List<LatLng> points = new ArrayList<LatLng>();
-    private float width = 10;
     private int color = 0xff000000;
 
     public PolylineOptions add(LatLng point) {
@@ -16,7 +15,6 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
