@@ -27,6 +27,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -131,6 +132,9 @@ public class SchoolServer {
 
 	/** Every request received, as "METHOD /path?query". */
 	public List<String> requests() { return Collections.unmodifiableList(requests); }
+
+	/** Drops the rows of a kind that match (a test may also change a row's fields in the predicate). */
+	public void remove(String kind, Predicate<String[]> which) { all(kind).removeIf(which); }
 
 	// ---------------------------------------------------------------- HTTP
 
