@@ -229,9 +229,15 @@ public class About_School_Activity extends AppCompatActivity {
 
             contentLayout.setVisibility(View.VISIBLE);
 
+            // A failed request gives a null response: the content layout stays empty, as for a
+            // non-JSON one.
+            if (response == null) {
+                return;
+            }
+
             try {
                 Log.e("response About scl", "$$" + response);
-                // A null or non-JSON response throws JSONException here, so the content layout is
+                // A non-JSON response throws JSONException here, so the content layout is
                 // already visible but stays empty.
                 jsonObject = new JSONObject(response);
 
@@ -254,29 +260,38 @@ public class About_School_Activity extends AppCompatActivity {
 
                     // Entries map by position: index 0 is the vision text, then 1 to 4 go to
                     // line1, line3, line4 and line5. A response with fewer than five entries
-                    // throws IndexOutOfBoundsException here, which the JSONException catch does
-                    // not handle.
-                    String text0 = infoItems.get(0).getText();
-                    visionText.setText(Html.fromHtml(text0));
+                    // fills only the views it has entries for.
                     Typeface myfont = Typeface.createFromAsset(About_School_Activity.this.getAssets(),
                             "arial.ttf");
-                    visionText.setTypeface(myfont);
+                    if (infoItems.size() > 0) {
+                        String text0 = infoItems.get(0).getText();
+                        visionText.setText(Html.fromHtml(text0));
+                        visionText.setTypeface(myfont);
+                    }
 
-                    String text1 = infoItems.get(1).getText();
-                    line1Text.setText(Html.fromHtml(text1));
-                    line1Text.setTypeface(myfont);
+                    if (infoItems.size() > 1) {
+                        String text1 = infoItems.get(1).getText();
+                        line1Text.setText(Html.fromHtml(text1));
+                        line1Text.setTypeface(myfont);
+                    }
 
-                    String text3 = infoItems.get(2).getText();
-                    line3Text.setText(Html.fromHtml(text3));
-                    line3Text.setTypeface(myfont);
+                    if (infoItems.size() > 2) {
+                        String text3 = infoItems.get(2).getText();
+                        line3Text.setText(Html.fromHtml(text3));
+                        line3Text.setTypeface(myfont);
+                    }
 
-                    String text4 = infoItems.get(3).getText();
-                    line4Text.setText(Html.fromHtml(text4));
-                    line4Text.setTypeface(myfont);
+                    if (infoItems.size() > 3) {
+                        String text4 = infoItems.get(3).getText();
+                        line4Text.setText(Html.fromHtml(text4));
+                        line4Text.setTypeface(myfont);
+                    }
 
-                    String text5 = infoItems.get(4).getText();
-                    line5Text.setText(Html.fromHtml(text5));
-                    line5Text.setTypeface(myfont);
+                    if (infoItems.size() > 4) {
+                        String text5 = infoItems.get(4).getText();
+                        line5Text.setText(Html.fromHtml(text5));
+                        line5Text.setTypeface(myfont);
+                    }
 
                 }
             }

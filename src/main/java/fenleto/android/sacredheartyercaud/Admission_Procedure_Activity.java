@@ -149,24 +149,24 @@ public class Admission_Procedure_Activity extends androidx.appcompat.app.AppComp
             View view = vi.inflate(layoutIds[index], null);
 
             // Pages 1 to 4 show sections 0 to 3, so page index i reads sections.get(i - 1). Page 0
-            // (cover) and page 5 (last page) take no server text. Rendering any of pages 1 to 4
-            // needs at least that many sections loaded.
-            if(index == 1) {
+            // (cover) and page 5 (last page) take no server text. A page whose section the server
+            // did not send shows its layout without text.
+            if(index == 1 && sections.size() > 0) {
                 TextView infoText = (TextView) view.findViewById(R.id.admission_page_0_textview);
                 infoText.setText(Html.fromHtml(sections.get(0).getInfo()));
                 infoText.setTypeface(regularTypeface);
             }
-            if(index == 2) {
+            if(index == 2 && sections.size() > 1) {
                 TextView infoText = (TextView) view.findViewById(R.id.admission_page_1_textview);
                 infoText.setText(Html.fromHtml(sections.get(1).getInfo()));
                 infoText.setTypeface(regularTypeface);
             }
-            if(index == 3) {
+            if(index == 3 && sections.size() > 2) {
                 TextView infoText = (TextView) view.findViewById(R.id.admission_page_2_textview);
                 infoText.setText(Html.fromHtml(sections.get(2).getInfo()));
                 infoText.setTypeface(regularTypeface);
             }
-            if(index == 4) {
+            if(index == 4 && sections.size() > 3) {
                 TextView infoText = (TextView) view.findViewById(R.id.admission_page_3_textview);
                 infoText.setText(Html.fromHtml(sections.get(3).getInfo()));
                 infoText.setTypeface(regularTypeface);

@@ -178,9 +178,12 @@ public class Vision_Activity extends AppCompatActivity {
             progressDialog.dismiss();
 
             contentLayout.setVisibility(View.VISIBLE);
+            // If the request failed, result is null and nothing is shown even though the layout
+            // was just made visible, as for a non-JSON answer.
+            if (result == null) {
+                return;
+            }
             try {
-                // If the request failed, result is null and this constructor throws, so nothing is
-                // shown even though the layout was just made visible.
                 JSONObject object = new JSONObject(result);
 
                 // A missing "status" key throws, even though the value is never used afterward.
@@ -199,30 +202,37 @@ public class Vision_Activity extends AppCompatActivity {
                     // the first load.
                     items.add(item);
                 }
-                // Four entries are read by index, so an array with fewer than four throws
-                // IndexOutOfBoundsException, which the JSONException catch does not handle. Views
-                // filled before that point keep their text.
-                String line1 = items.get(0).getDescription();
-
-                // Only the first line is wrapped in bold. The other lines are parsed as HTML
-                // exactly as the server sends them.
-                firstTextView.setText(Html.fromHtml("<b>" + line1 + "</b>"));
+                // Four entries are read by index; an array with fewer than four fills only the
+                // views it has entries for.
                 Typeface myCustomFont= Typeface.createFromAsset(getAssets(), "arial.ttf");
-                firstTextView.setTypeface(myCustomFont);
+                if (items.size() > 0) {
+                    String line1 = items.get(0).getDescription();
+
+                    // Only the first line is wrapped in bold. The other lines are parsed as HTML
+                    // exactly as the server sends them.
+                    firstTextView.setText(Html.fromHtml("<b>" + line1 + "</b>"));
+                    firstTextView.setTypeface(myCustomFont);
+                }
 
 
-                String line2 = items.get(1).getDescription();
-                secondTextView.setText(Html.fromHtml(line2));
-                secondTextView.setTypeface(myCustomFont);
+                if (items.size() > 1) {
+                    String line2 = items.get(1).getDescription();
+                    secondTextView.setText(Html.fromHtml(line2));
+                    secondTextView.setTypeface(myCustomFont);
+                }
 
 
-                String line3 = items.get(2).getDescription();
-                thirdTextView.setText(Html.fromHtml(line3));
-                thirdTextView.setTypeface(myCustomFont);
+                if (items.size() > 2) {
+                    String line3 = items.get(2).getDescription();
+                    thirdTextView.setText(Html.fromHtml(line3));
+                    thirdTextView.setTypeface(myCustomFont);
+                }
 
-                String line4 = items.get(3).getDescription();
-                fourthTextView.setText(Html.fromHtml(line4));
-                fourthTextView.setTypeface(myCustomFont);
+                if (items.size() > 3) {
+                    String line4 = items.get(3).getDescription();
+                    fourthTextView.setText(Html.fromHtml(line4));
+                    fourthTextView.setTypeface(myCustomFont);
+                }
 
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -12,8 +12,10 @@ import android.view.View;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class AboutSchoolTest extends StandInTest {
 
@@ -43,5 +45,26 @@ public class AboutSchoolTest extends StandInTest {
 		assertEquals("Internet Connectivity !", shadowOf(alert).getTitle().toString());
 		assertEquals(View.INVISIBLE, about.findViewById(R.id.relative).getVisibility());
 		assertTrue(server.requests().toString(), server.requests().isEmpty());
+	}
+
+	/** With the server unreachable, the page closes its dialog and stays empty. */
+	@Test
+	public void unreachableServerLeavesThePageEmpty() {
+		server.stop();
+		About_School_Activity about = Robolectric.buildActivity(About_School_Activity.class).setup().get();
+		idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(View.VISIBLE, about.findViewById(R.id.relative).getVisibility());
+		assertTrue(texts(about.findViewById(R.id.relative)).isEmpty());
+	}
+
+	/** A school with two about texts shows those two. */
+	@Test
+	public void showsFewerAboutTexts() {
+		server.remove("info", r -> r[0].equals("about") && !r[1].startsWith("The school") && !r[1].startsWith("It is run"));
+		About_School_Activity about = Robolectric.buildActivity(About_School_Activity.class).setup().get();
+		idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(Arrays.asList("The school is a residential school for girls on the hills.",
+				"It is run by the Sisters and follows the State Board syllabus from class 1 to class 12."),
+				texts(about.findViewById(R.id.relative)));
 	}
 }

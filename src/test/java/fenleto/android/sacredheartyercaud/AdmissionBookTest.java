@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
@@ -63,6 +64,31 @@ public class AdmissionBookTest extends StandInTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
 		assertEquals(0, server.requests().size());
+	}
+
+	/** A school with one step shows it on page 1, and page 2 turns up without text. */
+	@Test
+	public void bookWithOneStepTurnsToAnEmptyPage() throws Exception {
+		server.remove("info", r -> r[0].equals("procedure") && !r[1].contains("Step 1."));
+		Admission_Procedure_Activity activity = Robolectric.buildActivity(Admission_Procedure_Activity.class).setup().get();
+		Admission_Procedure_Curl_View curl = (Admission_Procedure_Curl_View) activity.findViewById(R.id.curl);
+		idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		drag(curl, 0.9f, 0.1f);
+		assertTrue(topPage(curl).sameAs(page(curl, R.layout.admission_procedure_page_1, R.id.admission_page_0_textview,
+				"<b>Step 1.</b> Collect the application form from the school office or download it.")));
+		drag(curl, 0.9f, 0.1f);
+		assertTrue(topPage(curl).sameAs(page(curl, R.layout.admission_procedure_page_1, 0, null)));
+	}
+
+	/** After both layers shared one bitmap, a new bitmap for layer 1 leaves layer 2 its picture. */
+	@Test
+	public void newLayerBitmapKeepsTheSharedOneForTheOtherLayer() {
+		LayerBitmaps layers = new LayerBitmaps();
+		Bitmap shared = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+		shared.eraseColor(Color.RED);
+		layers.setBitmap(shared, 3);
+		layers.setBitmap(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888), 1);
+		assertEquals(Color.RED, layers.getBitmap(new RectF(), 2).getPixel(0, 0));
 	}
 
 	private static Bitmap topPage(Admission_Procedure_Curl_View curl) throws Exception {

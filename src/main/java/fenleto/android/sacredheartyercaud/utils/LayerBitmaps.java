@@ -76,7 +76,8 @@ public class LayerBitmaps {
 
      /**
       * A null bitmap becomes a 1x1 bitmap in the layer's colour. The bitmap being replaced is
-      * recycled, so callers must not keep using it.
+      * recycled, so callers must not keep using it; one that the other layer still shows (after
+      * layer 3) is kept.
       */
      public void setBitmap(Bitmap bitmap, int layer) {
           if (bitmap == null) {
@@ -87,14 +88,14 @@ public class LayerBitmaps {
 
           if (layer == 1) {
 
-               if (primaryBitmap != null) {
+               if (primaryBitmap != null && primaryBitmap != secondaryBitmap) {
                     primaryBitmap.recycle();
                }
                primaryBitmap = bitmap;
           }
 
           if (layer == 2) {
-               if (secondaryBitmap != null) {
+               if (secondaryBitmap != null && secondaryBitmap != primaryBitmap) {
                     secondaryBitmap.recycle();
                }
                secondaryBitmap = bitmap;
