@@ -22,6 +22,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -50,7 +51,7 @@ public class EventListTask extends AsyncTask<Void, Void, String>{
     public static Date eventDate;
     public static ArrayList<Integer> augustDays;
 	String dateText;
-	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy MMM dd");
+	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy MMM dd", Locale.ENGLISH);
 	
 	
 	/**
@@ -105,6 +106,11 @@ public class EventListTask extends AsyncTask<Void, Void, String>{
 	@Override
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
+		// A failed request gives null: the dialog closes and nothing opens.
+		if (result == null) {
+			progressDialog.dismiss();
+			return;
+		}
 		Log.e("Response:===>", result);
 		try {
 			// The response must be a JSON array of objects with "id", "event_name", "date" and

@@ -22,6 +22,7 @@ import fenleto.android.sacredheartyercaud.tasks.CalendarEventsTask;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * School calendar: a month grid in which the days that have events (EventListTask.eventDates) are
@@ -37,10 +38,10 @@ public class School_Calendar_Activity extends AppCompatActivity {
     GridView grid;
     MonthAdapter monthAdapter;
     /**
-     * The same pattern, in the default locale, that EventListTask and CalendarEventsTask parse
+     * The same pattern, with English month names, that EventListTask and CalendarEventsTask parse
      * after turning '-' into ' ', for example "2014-Aug-05".
      */
-    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MMM-dd");
+    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -28,6 +28,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -54,10 +55,11 @@ public class CalendarEventsTask extends  AsyncTask<Void, Void, String>  {
 	static ArrayList<CalendarEvent> events = new ArrayList();
 	LinearLayout container;
 	/**
-	 * The pattern's month names depend on the device's default locale. Event dates and the
-	 * selected date are both parsed with it, so both must use the same month text.
+	 * The pattern's month names are English, as the server sends them, whatever the device's
+	 * default locale. Event dates and the selected date are both parsed with it, so both must use
+	 * the same month text.
 	 */
-	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy MMM dd");
+	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy MMM dd", Locale.ENGLISH);
 	public static ArrayList<String> eventIds = new ArrayList<String>();
 	String displayDate = null;
 	static ArrayList<String> eventNames = new ArrayList<String>();
@@ -158,6 +160,12 @@ public class CalendarEventsTask extends  AsyncTask<Void, Void, String>  {
 	@Override                   
 	protected void onPostExecute(String result) {    //in this we are getting the data from the webservice
 		super.onPostExecute(result);
+		// The dialog is dismissed before parsing, so it closes whether or not the reply parses.
+		if (progressDialog.isShowing())
+			progressDialog.dismiss();
+		// A failed request gives null: the container stays empty, as for a reply that does not parse.
+		if (result == null)
+			return;
 		try {                                       // parsing the json objects
 			JSONArray jsonArray=new JSONArray(result);
 			for (int i = 0; i < jsonArray.length(); i++) {
@@ -189,7 +197,7 @@ public class CalendarEventsTask extends  AsyncTask<Void, Void, String>  {
 					Date date1 = dateFormat.parse(date);
 					// This local formatter hides the field with the same name and pattern. date1
 					// above is parsed with the field, and date2 with this local copy.
-					SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy MMM dd");
+					SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy MMM dd", Locale.ENGLISH);
 					SimpleDateFormat myFormat = new SimpleDateFormat("dd-MMM-yyyy");
 					Date date2 = null;
 					
@@ -251,11 +259,6 @@ public class CalendarEventsTask extends  AsyncTask<Void, Void, String>  {
 						    	eventname.setTextSize(20);
    					      container.addView(eventname);
 					}
-					// The dialog is dismissed only on this success path. If a JSON or parse
-					// exception is thrown, it stays showing, and it cannot be cancelled by the
-					// user.
-					if (progressDialog.isShowing())
-						progressDialog.dismiss();
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				} catch (ParseException e) {
