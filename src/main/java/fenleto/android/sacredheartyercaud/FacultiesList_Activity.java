@@ -51,6 +51,7 @@ public class FacultiesList_Activity extends AppCompatActivity implements Adapter
 	ListView facultyListView;
 	ArrayList<FacultyItem> leadershipItems;
 	ArrayList<FacultyItem> facultyItems;
+	FacultyLoadTask rt;
 
 
 	@Override
@@ -98,11 +99,20 @@ public class FacultiesList_Activity extends AppCompatActivity implements Adapter
 		facultyItems = new ArrayList<>();
 
 		// Fetching data for list view
-		FacultyLoadTask rt = new FacultyLoadTask(this);
+		rt = new FacultyLoadTask(this);
 		// The list is empty until this task finishes, and a second run would add the same faculty
 		// again because the lists are never cleared.
 		rt.execute(new Void[0]);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A load still running when the screen goes is cancelled and its dialog closed, so the
+		// task neither touches this screen's window afterwards nor leaves the dialog behind.
+		rt.cancel(true);
+		rt.pDialog.dismiss();
+		super.onDestroy();
 	}
 
 	@Override
@@ -169,6 +179,13 @@ public class FacultiesList_Activity extends AppCompatActivity implements Adapter
 			} catch (Exception e) {
 				Log.e("log_tag", "Error converting sms response result "
 						+ e.toString());
+			} finally {
+				// The stream is closed also when the read throws partway.
+				try {
+					if (is != null)
+						is.close();
+				} catch (IOException e) {
+				}
 			}
 			return result;
 		}
@@ -178,9 +195,12 @@ public class FacultiesList_Activity extends AppCompatActivity implements Adapter
 			super.onPostExecute(result);
 			// pDialog is created in onPreExecute, so it is never null at this point.
 			pDialog.dismiss();
+			// A failed request gives null: the list stays empty, as for a malformed result.
+			if (result == null)
+				return;
 			try {
 				System.out.println("REsult" + result);
-				// A null or malformed result throws JSONException, which is caught below. The
+				// A malformed result throws JSONException, which is caught below. The
 				// progress dialog is already dismissed, so the list just stays empty.
 				JSONObject jobj = new JSONObject(result);
 				JSONObject status = jobj.getJSONObject("status");

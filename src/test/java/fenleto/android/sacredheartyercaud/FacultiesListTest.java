@@ -1,7 +1,11 @@
 package fenleto.android.sacredheartyercaud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -9,13 +13,19 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import fenleto.android.sacredheartyercaud.utils.AppConstants;
+
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -38,6 +48,28 @@ public class FacultiesListTest extends StandInTest {
 		assertEquals(50, photo.getHeight());
 		assertEquals(Color.TRANSPARENT, photo.getPixel(0, 0));
 		assertTrue(Color.alpha(photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 2)) == 255);
+	}
+
+	/** With the server unreachable, the list closes its dialog and stays empty. */
+	@Test
+	public void unreachableServerListsNothing() {
+		server.stop();
+		FacultiesList_Activity faculties = Robolectric.buildActivity(FacultiesList_Activity.class).setup().get();
+		idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertNull(((ListView) faculties.findViewById(R.id.list)).getAdapter());
+	}
+
+	/** Leaving the screen while a server that never answers keeps the list loading closes its dialog. */
+	@Test
+	public void leavingWhileLoadingClosesTheDialog() throws Exception {
+		try (ServerSocket silent = new ServerSocket(0)) {
+			AppConstants.BASE_URL = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+			ActivityController<FacultiesList_Activity> screen = Robolectric.buildActivity(FacultiesList_Activity.class).setup();
+			Dialog loading = ShadowDialog.getLatestDialog();
+			assertTrue(loading.isShowing());
+			screen.pause().stop().destroy();
+			assertFalse(loading.isShowing());
+		}
 	}
 
 	private static Bitmap photo(ListView list, int row) {

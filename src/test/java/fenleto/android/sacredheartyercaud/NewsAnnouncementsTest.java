@@ -1,14 +1,23 @@
 package fenleto.android.sacredheartyercaud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NewsAnnouncementsTest extends StandInTest {
@@ -28,6 +37,24 @@ public class NewsAnnouncementsTest extends StandInTest {
 		assertEquals(View.VISIBLE, banner(list, 0).getVisibility());
 		assertEquals(View.INVISIBLE, banner(list, 1).getVisibility());
 		assertEquals(View.VISIBLE, banner(list, 2).getVisibility());
+	}
+
+	/** With the server unreachable, the news screen closes its dialog and lists nothing. */
+	@Test
+	public void unreachableServerListsNothing() {
+		server.stop();
+		News_Announcements_Activity news = Robolectric.buildActivity(News_Announcements_Activity.class).setup().get();
+		idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertNull(((ListView) news.findViewById(R.id.list)).getAdapter());
+	}
+
+	/** Offline, the news screen asks for the internet and shows no loading dialog. */
+	@Test
+	public void offlineShowsOnlyTheConnectivityAlert() {
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		Robolectric.buildActivity(News_Announcements_Activity.class).setup();
+		assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+		assertEquals("Internet Connectivity !", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
 	}
 
 	private static String text(ListView list, int row) {

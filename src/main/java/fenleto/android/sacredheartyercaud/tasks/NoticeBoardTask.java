@@ -107,6 +107,9 @@ public class NoticeBoardTask extends AsyncTask<Void, Void, String> {
 
 		if (progressDialog.isShowing())
 			progressDialog.dismiss();
+		// A failed request gives null: the list stays empty, as for a reply that does not parse.
+		if (result == null)
+			return;
 
 		JSONObject jsonObject;
 		JSONArray noticeArray;
@@ -159,9 +162,9 @@ public class NoticeBoardTask extends AsyncTask<Void, Void, String> {
 						}
 					});
 			alertBuilder.show();
-			// After cancel the loading dialog is still shown and is not dismissed, since
-			// onPostExecute does not run.
+			// onPostExecute does not run after cancel, so the loading dialog is not shown.
 			this.cancel(true);
+			return;
 		}
 
 		progressDialog.setMessage("Loading..");
