@@ -219,8 +219,8 @@ public class Principal_Note_Activity extends AppCompatActivity {
             JSONObject jObj = null;
             String info="";
             try {
-                // A null or non-JSON result throws here and the screen is left unchanged.
-                // JSONException gets a stack trace; anything else is silently dropped.
+                // A null or non-JSON result throws here and the screen is left unchanged; the
+                // catches below print the exception's stack trace.
                 jObj = new JSONObject(result);
 
                 // Its return value is ignored, but a missing "status" key still throws and aborts
@@ -238,8 +238,8 @@ public class Principal_Note_Activity extends AppCompatActivity {
                 noteLayout.setVisibility(View.VISIBLE);
                 GradientDrawable drawable = (GradientDrawable) thirdLineView.getBackground();
                 drawable.setColor(Color.parseColor("#ffffff"));
-                // Indexes 0..2 need at least three array entries. With fewer, get() throws and the
-                // generic catch hides it after some lines were already set.
+                // Indexes 0..2 need at least three array entries. With fewer, get() throws into the
+                // generic catch after some lines were already set.
                 firstLineView.setText("'"+noteItems.get(0).getText()+"'");
                 Typeface font = Typeface.createFromAsset(getAssets(), "arialbd.ttf");
 
@@ -266,7 +266,7 @@ public class Principal_Note_Activity extends AppCompatActivity {
             }
 
             catch (Exception e) {
-
+                e.printStackTrace();
             }
 
         }
