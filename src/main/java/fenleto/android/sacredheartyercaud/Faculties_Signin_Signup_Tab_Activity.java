@@ -164,9 +164,11 @@ public class Faculties_Signin_Signup_Tab_Activity extends AppCompatActivity impl
 			bar.addTab(createTab);
 		}
 		// This must run after the action bar views exist, because it reaches the parent Toolbar
-		// through actionBar.getCustomView().
-		Toolbar parentt = (Toolbar) actionBar.getCustomView().getParent();
-		parentt.setContentInsetsAbsolute(0, 0);// Put your padding here!
+		// through actionBar.getCustomView(), which is set only in portrait.
+		if (actionBar.getCustomView() != null) {
+			Toolbar parentt = (Toolbar) actionBar.getCustomView().getParent();
+			parentt.setContentInsetsAbsolute(0, 0);// Put your padding here!
+		}
 	}
 
 	@Override

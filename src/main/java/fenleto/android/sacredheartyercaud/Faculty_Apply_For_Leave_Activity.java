@@ -254,13 +254,14 @@ public class Faculty_Apply_For_Leave_Activity extends AppCompatActivity {
                 String toDateEditValue = toDateEdit.getText().toString();
                 reason = reasonEdit.getText().toString();
 
-                // An empty or unparsable field keeps the earlier Date value; the length checks
-                // below catch empty fields only.
+                // An empty or unparsable field leaves both dates null; the length checks below
+                // catch empty fields, the date check unparsable ones.
                 try {
                     fromDate = dateFormat.parse(fromDateEditValue);
                     toDate = dateFormat.parse(toDateEditValue);
                     String currentDate = dateFormat.format(System.currentTimeMillis());
                 } catch (ParseException e) {
+                    fromDate = toDate = null;
                     e.printStackTrace();
                 }
 
@@ -279,9 +280,9 @@ public class Faculty_Apply_For_Leave_Activity extends AppCompatActivity {
                 // All three must be non-empty after cleaning; a reason of only punctuation counts
                 // as empty.
                 if ((reason.length() > 0) && (fromDateEditValue.length() > 0)&& (toDateEditValue.length() > 0)) {
-                    // The same day for both ends is allowed; only a start after the end is
-                    // rejected.
-                    if (fromDate.after(toDate)) {
+                    // The same day for both ends is allowed; only a date that does not parse or a
+                    // start after the end is rejected.
+                    if (fromDate == null || toDate == null || fromDate.after(toDate)) {
                         Toast.makeText(Faculty_Apply_For_Leave_Activity.this, "Please Enter the correct date", Toast.LENGTH_SHORT).show();
                         System.out.println(fromDate + "The day after" + toDate);
                     } else if (fromDate.before(toDate) || fromDate.equals(toDate)) {
@@ -423,6 +424,9 @@ public class Faculty_Apply_For_Leave_Activity extends AppCompatActivity {
             // Runs only when the task was not cancelled, so the progress dialog shown in
             // onPreExecute is dismissed.
             progressDialog.dismiss();
+            if (result == null) {
+                return;
+            }
             try {
                JSONObject object = new JSONObject(result);
                 String status = object.getString("status");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
@@ -52,6 +53,24 @@ public class FacultyLeaveTest extends StandInTest {
 		leave.findViewById(R.id.sign_up_button_textview).performClick();
 		assertEquals("Internet Connectivity !", FacultySignInTest.title());
 		assertTrue(server.leaveRequests().isEmpty());
+	}
+
+	/** A typed date that does not parse is refused; with the server unreachable the request ends, the form kept. */
+	@Test
+	public void anUnparsableDateOrNoServer() {
+		Faculty_Apply_For_Leave_Activity leave = open();
+		((EditText) leave.findViewById(R.id.parents_id_edit)).setText("7 March");
+		((EditText) leave.findViewById(R.id.parents_mail_edit)).setText("03/08/24");
+		((EditText) leave.findViewById(R.id.reason)).setText("Sick");
+		leave.findViewById(R.id.sign_up_button_textview).performClick();
+		assertEquals("Please Enter the correct date", ShadowToast.getTextOfLatestToast());
+		((EditText) leave.findViewById(R.id.parents_id_edit)).setText("03/07/24");
+		server.stop();
+		leave.findViewById(R.id.sign_up_button_textview).performClick();
+		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+		idleUntil(() -> !progress.isShowing());
+		assertEquals("03/07/24 03/08/24 Sick", text(leave, R.id.parents_id_edit) + " " + text(leave, R.id.parents_mail_edit)
+				+ " " + text(leave, R.id.reason));
 	}
 
 	private static Faculty_Apply_For_Leave_Activity open() {

@@ -9,9 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class FacultyMenuTest extends StandInTest {
 
@@ -39,6 +41,18 @@ public class FacultyMenuTest extends StandInTest {
 		Faculty_Menu_Activity menu = Robolectric.buildActivity(Faculty_Menu_Activity.class).setup().get();
 		menu.findViewById(R.id.view_student_performance_icon).performClick();
 		assertEquals("Internet Connectivity !", FacultySignInTest.title());
+		assertFalse(menu.isFinishing());
+		assertEquals(null, shadowOf(menu).getNextStartedActivity());
+	}
+
+	/** With the server unreachable performance ends loading and opens nothing. */
+	@Test
+	public void performanceWithNoServer() {
+		Faculty_Menu_Activity menu = FacultySignInTest.signIn("mary.joseph@example.com", "teach7");
+		server.stop();
+		menu.findViewById(R.id.view_student_performance_icon).performClick();
+		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+		idleUntil(() -> !progress.isShowing());
 		assertFalse(menu.isFinishing());
 		assertEquals(null, shadowOf(menu).getNextStartedActivity());
 	}

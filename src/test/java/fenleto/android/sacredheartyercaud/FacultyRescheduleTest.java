@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
@@ -64,6 +65,7 @@ public class FacultyRescheduleTest extends StandInTest {
 		offline();
 		pickDate(screen, 2024, 2, 5);
 		assertTrue(shown(NO_NETWORK) != null);
+		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
 		assertTrue(server.requests().stream().noneMatch(r -> r.contains("day=Tuesday")));
 	}
 
@@ -110,6 +112,8 @@ public class FacultyRescheduleTest extends StandInTest {
 		assertEquals(NO_NETWORK, latestMessage());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(null, ((ListView) again.findViewById(R.id.available_faculties_list)).getAdapter());
+		assertEquals(View.INVISIBLE, again.loadingIcon.getVisibility());
+		assertEquals(0, again.mainMenuLayout.getForeground().getAlpha());
 		assertEquals(0, server.swapRequests().size());
 	}
 
@@ -149,6 +153,32 @@ public class FacultyRescheduleTest extends StandInTest {
 		assertEquals(NO_NETWORK, latestMessage());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("pending", server.swapRequests().get(0).get("status"));
+	}
+
+	/** With the server unreachable the request, the answer (which says it was not sent), the periods and the free teachers end loading. */
+	@Test
+	public void noServerEndsEachStep() throws Exception {
+		request(REQUEST + "\nClass: 9B\n Period: 3\n Date: 3/5/2024 (Tuesday)");
+		Reschedule_Substitution_Available_Faculties_List_Activity screen = openSubstitutes();
+		server.stop();
+		((ListView) screen.findViewById(R.id.available_faculties_list)).getChildAt(0).findViewById(R.id.faculty_name).performClick();
+		screen.findViewById(R.id.submit_request_for_rescheduling_button).performClick();
+		answer(DialogInterface.BUTTON_POSITIVE);
+		signIn("8", "Jane Thomas");
+		openNotification(server.swapRequests().get(0).get("payload")).findViewById(R.id.accept_btn).performClick();
+		idleUntil(() -> "Your reply could not be sent".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("pending", server.swapRequests().get(0).get("status"));
+
+		ReSchedule_Date_Time_Activity reschedule = openReschedule("7");
+		pickDate(reschedule, 2024, 2, 5);
+		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+		idleUntil(() -> !progress.isShowing());
+		assertEquals(null, ((Spinner) reschedule.findViewById(R.id.faculty_period_spinner)).getAdapter());
+		Reschedule_Substitution_Available_Faculties_List_Activity again = Robolectric.buildActivity(
+				Reschedule_Substitution_Available_Faculties_List_Activity.class).setup().get();
+		idleUntil(() -> again.loadingIcon.getVisibility() == View.INVISIBLE);
+		assertEquals(0, again.mainMenuLayout.getForeground().getAlpha());
+		assertEquals(null, ((ListView) again.findViewById(R.id.available_faculties_list)).getAdapter());
 	}
 
 	/** Tuesday's third period is chosen on the reschedule screen and Next opens the list of free teachers. */

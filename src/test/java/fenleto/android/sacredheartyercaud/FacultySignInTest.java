@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -56,6 +58,17 @@ public class FacultySignInTest extends StandInTest {
 		assertEquals(1, server.requests().size());
 		assertTrue(prefs().getAll().isEmpty());
 		assertEquals(null, shadowOf(signIn).getNextStartedActivity());
+	}
+
+	/** With the display turned to landscape the screen opens without its custom bar, and login still works. */
+	@Test
+	public void opensInLandscape() {
+		WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+		shadowOf(wm.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+		Activity signIn = Robolectric.buildActivity(Faculties_Signin_Signup_Tab_Activity.class).setup().get();
+		assertEquals(null, signIn.findViewById(R.id.actionbar_text));
+		menu(fill(signIn, "Faculty Login", LOGIN, "mary.joseph@example.com", "teach7"));
+		assertEquals("7", prefs().getString("faculty_id", null));
 	}
 
 	/** Taps the tab, types the values into the page's fields and taps its button (the last id). */

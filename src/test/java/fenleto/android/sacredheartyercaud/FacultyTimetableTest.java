@@ -51,7 +51,18 @@ public class FacultyTimetableTest extends StandInTest {
 		Faculty_View_TimeTable_Activity offline = Robolectric.buildActivity(Faculty_View_TimeTable_Activity.class).setup().get();
 		assertEquals("Internet Connectivity !", FacultySignInTest.title());
 		assertNull(((ListView) offline.findViewById(R.id.list)).getAdapter());
+		assertEquals(View.INVISIBLE, Faculty_View_TimeTable_Activity.progressBar.getVisibility());
 		assertEquals(1, server.requests().stream().filter(r -> r.contains("get_facultytimetable")).count());
+	}
+
+	/** With the server unreachable the screen ends loading with no list. */
+	@Test
+	public void noServer() {
+		Faculty_Menu_Activity menu = FacultySignInTest.signIn("mary.joseph@example.com", "teach7");
+		server.stop();
+		Faculty_View_TimeTable_Activity screen = open(menu);
+		idleUntil(() -> Faculty_View_TimeTable_Activity.progressBar.getVisibility() == View.INVISIBLE);
+		assertNull(((ListView) screen.findViewById(R.id.list)).getAdapter());
 	}
 
 	private static String text(View row, int id) {

@@ -53,7 +53,7 @@ public class AvailableTeachersTask extends AsyncTask<Void, Void, String> {
 		this.context = context;
 		this.listView=listView;
 		 // The activity's foreground is dimmed as soon as the task is built, before execute().
-		 // onPostExecute clears it by setting alpha back to 0.
+		 // onPostExecute, or onPreExecute when offline, clears it by setting alpha back to 0.
 		 Reschedule_Substitution_Available_Faculties_List_Activity.mainMenuLayout.getForeground().setAlpha(200);
 	}
 	
@@ -105,6 +105,9 @@ public class AvailableTeachersTask extends AsyncTask<Void, Void, String> {
 		// restored even when the JSON is malformed.
 		Reschedule_Substitution_Available_Faculties_List_Activity.loadingIcon.setVisibility(View.INVISIBLE);
 		Reschedule_Substitution_Available_Faculties_List_Activity.mainMenuLayout.getForeground().setAlpha(0);
+		if (result == null) {
+			return;
+		}
 		try {
 			
 			JSONArray jsonArray = new JSONArray(result);
@@ -133,7 +136,7 @@ public class AvailableTeachersTask extends AsyncTask<Void, Void, String> {
 		connectivity = new ConnectionChecker(context);
 		connected = connectivity.isConnected();
 		// cancel(true) means onPostExecute is never called; AsyncTask calls onCancelled instead.
-		// The preference reads and the VISIBLE icon below still run after the cancel.
+		// So the loading icon and the dimming are removed here, and nothing below runs.
 		if(!connected)
 	     {
 	          alertBuilder = new AlertDialog.Builder(context);
@@ -147,6 +150,9 @@ public class AvailableTeachersTask extends AsyncTask<Void, Void, String> {
 	             });
 	            alertBuilder.show();
 	            cancel(true);
+	            Reschedule_Substitution_Available_Faculties_List_Activity.loadingIcon.setVisibility(View.INVISIBLE);
+	            Reschedule_Substitution_Available_Faculties_List_Activity.mainMenuLayout.getForeground().setAlpha(0);
+	            return;
 	        }
 		// These values must be read here on the UI thread, before doInBackground starts, because
 		// the request URL is built from them.

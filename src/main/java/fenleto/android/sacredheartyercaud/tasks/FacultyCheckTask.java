@@ -105,6 +105,9 @@ public class FacultyCheckTask extends AsyncTask<Void, Void, String> {
         super.onPostExecute(s);
         // The dialog is only created in onPreExecute, which always runs before this method.
         progressDialog.dismiss();
+        if (s == null) {
+            return;
+        }
         JSONObject jsonObject;
         JSONArray jsonArray;
 
@@ -113,8 +116,8 @@ public class FacultyCheckTask extends AsyncTask<Void, Void, String> {
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.context);
             SharedPreferences.Editor editor = sharedPreferences.edit();
 
-            // A null or non-JSON body throws JSONException here, which is caught below, so no
-            // screen is opened and the task gives no sign.
+            // A non-JSON body throws JSONException here, which is caught below, so no screen is
+            // opened and the task gives no sign; a null body has returned above the same way.
             jsonObject = new JSONObject(s);
             // "faculty_details" is read before the status check, so a reply without it lands in
             // the catch even when the status is not "success".

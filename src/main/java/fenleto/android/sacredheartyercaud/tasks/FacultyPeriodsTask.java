@@ -93,6 +93,10 @@ public class FacultyPeriodsTask extends AsyncTask<Void, Void, String> {
     @Override
     protected void onPostExecute(String result){
         super.onPostExecute(result);
+        if (result == null) {
+            progressDialog.dismiss();
+            return;
+        }
         try {
             JSONObject resultobj = new JSONObject(result);
             // Both "details" and the class/subject lookup maps sit under "status".
@@ -176,8 +180,7 @@ public class FacultyPeriodsTask extends AsyncTask<Void, Void, String> {
         super.onPreExecute();
         connectionChecker = new ConnectionChecker(context);
         connected = connectionChecker.isConnected();
-        // Cancelling here skips onPostExecute. The progress dialog below is still created and
-        // shown afterwards.
+        // Cancelling here skips onPostExecute, so the progress dialog below is then not shown.
         if (!connected) {
             dialogBuilder = new AlertDialog.Builder(context);
             dialogBuilder.setTitle("Internet Connectivity !");
@@ -189,6 +192,7 @@ public class FacultyPeriodsTask extends AsyncTask<Void, Void, String> {
             });
             dialogBuilder.show();
             cancel(true);
+            return;
         }
         progressDialog = new ProgressDialog(context);
         progressDialog.setTitle("Status");

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.widget.Toast;
 
 import fenleto.android.sacredheartyercaud.utils.AppConstants;
 import fenleto.android.sacredheartyercaud.utils.ConnectionChecker;
@@ -67,7 +68,7 @@ public class FacultySchedulingTask extends AsyncTask<Void, Void, String> {
         }
         try {
             // Decodes one char per byte and appends a newline to every line read. The response is
-            // returned but not otherwise used.
+            // returned, and onPostExecute only checks whether there is one.
             BufferedReader reader = new BufferedReader(new InputStreamReader(
                     inputStream, "iso-8859-1"), 8);
             StringBuilder sb = new StringBuilder();
@@ -86,6 +87,10 @@ public class FacultySchedulingTask extends AsyncTask<Void, Void, String> {
     @Override
     protected void onPostExecute(String result){
         super.onPostExecute(result);
+        // A failed request leaves the result null; the reply was not sent, so the user is told.
+        if (result == null) {
+            Toast.makeText(context, "Your reply could not be sent", Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override

@@ -115,16 +115,18 @@ public class FacultyTimetableTask extends AsyncTask<Void, Void, String> {
 		Faculty_View_TimeTable_Activity.progressBar.setVisibility(View.INVISIBLE);
 		super.onPostExecute(result);
 		ListAdapter timetableAdapter;
+		if (result == null) {
+			return;
+		}
 
 		JSONObject jsonObject;
 		try {
-			// A null or non-JSON result throws JSONException here, which the catch only prints,
-			// leaving the list unchanged.
+			// A non-JSON result throws JSONException here, which the catch only prints, leaving
+			// the list unchanged; a null result has returned above the same way.
 			jsonObject = new JSONObject(result);
 			JSONObject idObject = jsonObject.getJSONObject("ids");
-			// count must be a numeric string; a non-number throws NumberFormatException, which the
-			// JSONException catch does not handle.
-			int count = Integer.parseInt(jsonObject.getString("count"));
+			// count should be a numeric string; an empty or non-numeric one reads as 0.
+			int count = jsonObject.optInt("count");
 
 			ArrayList<PeriodItem> mondayArray = new ArrayList<PeriodItem>();
 			ArrayList<PeriodItem> tuesdayArray = new ArrayList<PeriodItem>();
@@ -133,8 +135,8 @@ public class FacultyTimetableTask extends AsyncTask<Void, Void, String> {
 			ArrayList<PeriodItem> fridayArray = new ArrayList<PeriodItem>();
 			ArrayList<PeriodItem> saturdayArray = new ArrayList<PeriodItem>();
 
-			// Only a positive count fills the list; with count 0 no headers are added and the list
-			// keeps its current state.
+			// Only a positive count fills the list; with count 0 (or an empty or non-numeric one)
+			// no headers are added and the list keeps its current state.
 			if (!(jsonObject.getString("count").equalsIgnoreCase(""))
 					&& !(jsonObject.getString("count")
 							.equalsIgnoreCase(null)) && !(count == 0)) {
@@ -293,8 +295,9 @@ public class FacultyTimetableTask extends AsyncTask<Void, Void, String> {
 		super.onPreExecute();
 		
 		networkChecker = new ConnectionChecker(context);
-		// When offline the task is cancelled after the alert; cancel(true) keeps onPostExecute
-		// from running, but the rest of this method still executes.
+		// When offline the task is cancelled after the alert and the progress bar hidden here,
+		// since cancel(true) keeps onPostExecute from running; the rest of this method still
+		// executes.
 		connected = networkChecker.isConnected();
 		if (!connected) {
 			alertBuilder = new AlertDialog.Builder(context);
@@ -310,6 +313,7 @@ public class FacultyTimetableTask extends AsyncTask<Void, Void, String> {
 					});
 			alertBuilder.show();
 			this.cancel(true);
+			Faculty_View_TimeTable_Activity.progressBar.setVisibility(View.INVISIBLE);
 		}
 		SharedPreferences sharedPrefs = PreferenceManager
 				.getDefaultSharedPreferences(context);

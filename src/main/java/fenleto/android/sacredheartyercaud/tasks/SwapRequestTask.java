@@ -104,6 +104,9 @@ public class SwapRequestTask extends AsyncTask<Void, Void, String> {
 		Log.e("substitute_id", "sd : "+substituteId);
 		Log.e("reschedule", "reschedule_response : "+result);
 		super.onPostExecute(result);
+		if (result == null) {
+			return;
+		}
 		try{
 			// The expected shape is {"status":{"success":...}}. If either key is missing, a
 			// JSONException is thrown and no toast is shown.
