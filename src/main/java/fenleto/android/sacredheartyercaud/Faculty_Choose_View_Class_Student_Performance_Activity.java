@@ -42,8 +42,10 @@ public class Faculty_Choose_View_Class_Student_Performance_Activity extends AppC
         setContentView(R.layout.choose_view_class_student);
 
         // The menu shows its loading icon while FacultyCheckTask runs; hidden here once this
-        // screen opens. It relies on the menu having set the static field first.
-        Faculty_Menu_Activity.loadingIcon.setVisibility(View.INVISIBLE);
+        // screen opens. The static field is null when no menu was created in this process.
+        if (Faculty_Menu_Activity.loadingIcon != null) {
+            Faculty_Menu_Activity.loadingIcon.setVisibility(View.INVISIBLE);
+        }
 
         ActionBar actionBar = getSupportActionBar();
         // The calls below style the action bar the same way as the other faculty screens.

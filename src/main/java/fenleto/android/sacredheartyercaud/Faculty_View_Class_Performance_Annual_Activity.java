@@ -127,9 +127,11 @@ public class Faculty_View_Class_Performance_Annual_Activity extends AppCompatAct
 				 }
 				  else
 					 {
-						 // finish() does not return from onCreate. The code below still runs, and
-						 // if the list was null, the size() call there throws.
+						 // finish() does not return from onCreate, so onCreate returns here itself,
+						 // with the dialog that no page will dismiss closed.
+						 progressDialog.dismiss();
 						 finish();
+						 return;
 					 }
 					 
 
@@ -248,9 +250,10 @@ public class Faculty_View_Class_Performance_Annual_Activity extends AppCompatAct
 		}
 	});
 
-	// loadData with a null base URL gives the page an opaque origin. The external script is still
-	// fetched by its absolute URL.
-	webView.loadData(dataIssue, "text/html", "utf-8");
+	// The markup is passed as it is, not as a data URL, so the '#' of the colours does not start a
+	// fragment. With a null base URL the page counts as about:blank; the external script is
+	// still fetched by its absolute URL.
+	webView.loadDataWithBaseURL(null, dataIssue, "text/html", "utf-8", null);
 	
 			
 

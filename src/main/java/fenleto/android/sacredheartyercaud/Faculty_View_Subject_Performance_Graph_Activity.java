@@ -85,9 +85,14 @@ public class Faculty_View_Subject_Performance_Graph_Activity extends AppCompatAc
 			ImageButton backButton = (ImageButton) findViewById(R.id.back_btn);
 			webView = (WebView) findViewById(R.id.annual_web_view);
 	        
-			// This shares the task's static list. There is no null check, so a null list throws at
-			// the size() call below.
+			// This shares the task's static list. It is null if no task result exists yet; the
+			// screen then just finishes, with the dialog that no page will dismiss closed.
 			examPerformances = SubjectExamPerformanceTask.examPerformances;
+			if (examPerformances == null) {
+				progressDialog.dismiss();
+				finish();
+				return;
+			}
 			 
 			 SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(Faculty_View_Subject_Performance_Graph_Activity.this);
 			 // These use the SUBJECT_* keys, not the CLASS_* keys the class chart reads.
@@ -221,8 +226,9 @@ public class Faculty_View_Subject_Performance_Graph_Activity extends AppCompatAc
 		}
 	});
 
-	 // The markup is passed in as a string, not as a URL.
-	 webView.loadData(dataIssue, "text/html", "utf-8");
+	 // The markup is passed in as a string, not as a data URL, so the '#' of the colours does not
+	 // start a fragment.
+	 webView.loadDataWithBaseURL(null, dataIssue, "text/html", "utf-8", null);
 	
 			
 

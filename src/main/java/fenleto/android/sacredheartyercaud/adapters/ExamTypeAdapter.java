@@ -29,6 +29,10 @@ public class ExamTypeAdapter extends ArrayAdapter<ExamType>
 	private final Context context;
 	ExamType item;
 	private boolean suppressCheck = false;
+	/**
+	 * Position of the row last tapped, or -1; its row is checked again whenever it is rebound.
+	 */
+	private int checkedPosition = -1;
 	ArrayList<ExamType> items= new ArrayList<ExamType>();
 
 	public ExamTypeAdapter(Context context, int textViewResourceId,ArrayList<ExamType> aList)
@@ -61,13 +65,14 @@ public class ExamTypeAdapter extends ArrayAdapter<ExamType>
 		}
 		
 		
-		// Only the last row can become the remembered radio; every other row is unchecked on each
-		// bind, so scrolling clears the visible check.
-		if (position == getCount() - 1)
+		// Only the tapped row is checked and becomes the remembered radio when it is (re)bound;
+		// every other row is unchecked, as a recycled row may carry another row's check.
+		if (position == checkedPosition)
 		{
 			if (!suppressCheck) 
 			{
 				selectedRadio = holder.radio;
+				selectedRadio.setChecked(true);
 			}
 			else 
 			{
@@ -88,6 +93,7 @@ public class ExamTypeAdapter extends ArrayAdapter<ExamType>
 				final ExamType list = items.get(position);
 				final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
 				final Editor editor = settings.edit();
+				checkedPosition = position;
 				// The id is saved before the radio states change, so a tap stores the choice even
 				// when the same radio is tapped again.
 				editor.putString(AppConstants.SELECTED_EXAM_TYPE_ID, list.getId());

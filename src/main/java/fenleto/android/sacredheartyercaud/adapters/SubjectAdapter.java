@@ -29,6 +29,10 @@ public class SubjectAdapter extends ArrayAdapter<ClassSubject>
 	private final Context context;
 	ClassSubject item;
 	private boolean suppressCheck = false;
+	/**
+	 * Position of the row last tapped, or -1; its row is checked again whenever it is rebound.
+	 */
+	private int checkedPosition = -1;
 	ArrayList<ClassSubject> items= new ArrayList<ClassSubject>();
 
 	public SubjectAdapter(Context context, int textViewResourceId,ArrayList<ClassSubject> aList)
@@ -61,13 +65,14 @@ public class SubjectAdapter extends ArrayAdapter<ClassSubject>
 		}
 		
 		
-		// Only the last row can become the remembered radio; other rows are unchecked on every
-		// bind.
-		if (position == getCount() - 1)
+		// Only the tapped row is checked and becomes the remembered radio when it is (re)bound;
+		// every other row is unchecked, as a recycled row may carry another row's check.
+		if (position == checkedPosition)
 		{
 			if (!suppressCheck) 
 			{
 				selectedRadio = holder.radio;
+				selectedRadio.setChecked(true);
 			}
 			else 
 			{
@@ -88,6 +93,7 @@ public class SubjectAdapter extends ArrayAdapter<ClassSubject>
 				final ClassSubject list = items.get(position);
 				final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
 				final Editor editor = settings.edit();
+				checkedPosition = position;
 				editor.putString(AppConstants.SELECTED_CLASS_NAME, list.getClassName());
 				editor.putString(AppConstants.SELECTED_SECTION_NAME, list.getSectionName());
 				editor.putString(AppConstants.SELECTED_SUBJECT_NAME, list.getSubjectName());

@@ -114,6 +114,11 @@ public class ClassPerformanceTask extends AsyncTask<Void, Void, String> {
         // data.
         classPerformances = new ArrayList<>();
 
+        // A failed request gives no result and ends like an unparseable reply.
+        if (s == null) {
+            return;
+        }
+
         JSONObject jsonObject;
         try {
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.context);
@@ -168,9 +173,9 @@ public class ClassPerformanceTask extends AsyncTask<Void, Void, String> {
                 }
             });
             alertBuilder.show();
-            // Cancel does not return early, so the indicator below is still shown, and with
-            // onPostExecute skipped nothing hides it.
+            // onPostExecute is skipped once cancelled, so the indicator below is not shown.
             cancel(true);
+            return;
         }
 
         Faculty_View_Class_Performance_Activity.loadingBar.setVisibility(View.VISIBLE);

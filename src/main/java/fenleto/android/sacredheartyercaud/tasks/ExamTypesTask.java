@@ -101,6 +101,10 @@ public class ExamTypesTask extends AsyncTask<Void, Void, String> {
 		// cannot be parsed.
 		Faculty_View_Class_Performance_Activity.loadingBar.setVisibility(View.INVISIBLE);
 		System.out.println("Result"+result);
+		// A failed request gives no result; the list stays empty, as with an unparseable reply.
+		if (result == null) {
+			return;
+		}
 		try {
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 			Editor edit = prefs.edit();
@@ -148,9 +152,9 @@ public class ExamTypesTask extends AsyncTask<Void, Void, String> {
                
 	             });
 	            alertBuilder.show();
-	            // cancel(true) stops onPostExecute from running, but the loading icon is still
-	            // made visible below.
+	            // cancel(true) stops onPostExecute from running, so the loading icon is not shown.
 	            cancel(true);
+	            return;
 	        }
 		Faculty_View_Class_Performance_Activity.loadingBar.setVisibility(View.VISIBLE);
 	}

@@ -59,7 +59,8 @@ public class SubjectExamPerformanceTask extends AsyncTask<Void, Void, String> {
 
     public SubjectExamPerformanceTask(Context context) {
         this.context = context;
-        // Dims the content at construction, and onPostExecute resets it to 0.
+        // Dims the content at construction, and onPostExecute (or onPreExecute when offline)
+        // resets it to 0.
         Faculty_View_Subject_Performance_Activity.mainLayout.getForeground().setAlpha(200);
     }
 
@@ -114,6 +115,10 @@ public class SubjectExamPerformanceTask extends AsyncTask<Void, Void, String> {
         examPerformances = new ArrayList<>();
         Faculty_View_Subject_Performance_Activity.loadingBar.setVisibility(View.INVISIBLE);
         Faculty_View_Subject_Performance_Activity.mainLayout.getForeground().setAlpha(0);
+        // A failed request gives no result and ends like an unparseable reply.
+        if (s == null) {
+            return;
+        }
         JSONObject jsonObject;
         JSONArray jsonArray;
 
@@ -188,7 +193,11 @@ public class SubjectExamPerformanceTask extends AsyncTask<Void, Void, String> {
                 }
             });
             alertBuilder.show();
+            // onPostExecute is skipped once cancelled, so the dimming is cleared here and the
+            // indicator is not shown.
+            Faculty_View_Subject_Performance_Activity.mainLayout.getForeground().setAlpha(0);
             cancel(true);
+            return;
         }
 
         // The progress dialog is set up but never shown or dismissed here, and loadingBar is

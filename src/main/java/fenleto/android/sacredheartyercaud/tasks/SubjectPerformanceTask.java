@@ -59,7 +59,8 @@ public class SubjectPerformanceTask extends AsyncTask<Void, Void, String> {
     public SubjectPerformanceTask(Context context, ListView listView) {
         this.context = context;
         this.listView = listView;
-        // Dims the content while loading, and onPostExecute resets it to 0.
+        // Dims the content while loading, and onPostExecute (or onPreExecute when offline)
+        // resets it to 0.
         Faculty_View_Subject_Performance_Activity.mainLayout.getForeground().setAlpha(200);
     }
 
@@ -113,8 +114,10 @@ public class SubjectPerformanceTask extends AsyncTask<Void, Void, String> {
         Faculty_View_Subject_Performance_Activity.mainLayout.getForeground().setAlpha(0);
         JSONObject jsonObjectDetails;
         JSONObject jsonObject1 = null;
-        // Log.i throws on a null message, so a failed request crashes here before any JSON
-        // handling.
+        // A failed request gives no result: the list stays unset, as with an unparseable reply.
+        if (s == null) {
+            return;
+        }
         Log.i("Faculty Subject", s);
         // An HTML reply means there is no data. The dialog is shown, then the parse below fails
         // and is caught, leaving the list unset.
@@ -203,11 +206,13 @@ public class SubjectPerformanceTask extends AsyncTask<Void, Void, String> {
                 }
             });
             alertBuilder.show();
+            // onPostExecute is skipped once cancelled, so the dimming is cleared here and the
+            // indicator is not shown.
+            Faculty_View_Subject_Performance_Activity.mainLayout.getForeground().setAlpha(0);
             cancel(true);
+            return;
         }
 
-        // Shown even when cancelled offline, and then never hidden because onPostExecute is
-        // skipped.
         Faculty_View_Subject_Performance_Activity.loadingBar.setVisibility(View.VISIBLE);
     }
 }
