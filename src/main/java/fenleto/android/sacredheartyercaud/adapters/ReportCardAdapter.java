@@ -78,8 +78,8 @@ public class ReportCardAdapter extends ArrayAdapter<ExamReport> {
         holder.report.setText((item.getReport()));
         holder.subject.setText((item.getSubject()));
 
-        // Only positions 0 to 3 are tinted; later rows keep whatever background and text colour
-        // their view already has.
+        // Only positions 0 to 3 are tinted; later rows get the layout's own colours back, as their
+        // view may be one reused from a tinted row.
         switch (position) {
             case 0:
                 colorCode="#E7464E";
@@ -118,6 +118,11 @@ public class ReportCardAdapter extends ArrayAdapter<ExamReport> {
                 periodDrawable.setColor(Color.parseColor(colorCode));
                 holder.totalMarks.setTextColor(Color.parseColor(colorCode));
 
+                break;
+
+            default:
+                holder.report.setBackgroundColor(Color.parseColor("#888888"));
+                holder.totalMarks.setTextColor(Color.parseColor("#222222"));
                 break;
 
         }
