@@ -189,8 +189,8 @@ public class Parent_Main_Notification_Activity extends AppCompatActivity {
             connectionChecker = new ConnectionChecker(context);
             progressDialog = new ProgressDialog(context);
 
-            // cancel(true) below means onPostExecute will not run for this task. onPreExecute
-            // still continues on to read preferences and show the progress dialog.
+            // cancel(true) below means onPostExecute will not run for this task, so onPreExecute
+            // returns there without showing the progress dialog.
             connected = connectionChecker.isConnected();
             if (!connected) {
                 alertBuilder = new AlertDialog.Builder(context);
@@ -203,6 +203,7 @@ public class Parent_Main_Notification_Activity extends AppCompatActivity {
                 });
                 alertBuilder.show();
                 cancel(true);
+                return;
             }
 
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -282,6 +283,10 @@ public class Parent_Main_Notification_Activity extends AppCompatActivity {
             super.onPostExecute(result);
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
+            }
+            // A failed request or read gives a null result; the list stays as it is.
+            if (result == null) {
+                return;
             }
             JSONArray jarray = null;
             try {

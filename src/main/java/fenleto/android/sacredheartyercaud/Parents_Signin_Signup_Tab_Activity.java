@@ -149,10 +149,11 @@ public class Parents_Signin_Signup_Tab_Activity extends AppCompatActivity
 
         });
 
-        // This runs in every orientation, so getCustomView() must return a view whose parent is a Toolbar
-        // even when no custom layout was set.
-        Toolbar parent = (Toolbar) getSupportActionBar().getCustomView().getParent();
-        parent.setContentInsetsAbsolute(0,0);
+        // The custom view is set only in portrait; without it there are no insets to clear.
+        if (getSupportActionBar().getCustomView() != null) {
+            Toolbar parent = (Toolbar) getSupportActionBar().getCustomView().getParent();
+            parent.setContentInsetsAbsolute(0,0);
+        }
 
     }
 

@@ -123,8 +123,8 @@ public class Parents_Suggestion_Feedback_Activity extends AppCompatActivity {
             public void onClick(View v) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                // Both fields are disabled while a send is in progress and are enabled again only
-                // on the empty-input path or after a successful reply.
+                // Both fields are disabled while a send is in progress and are enabled again on the
+                // empty-input path, when offline, or once the reply (or its failure) arrives.
                 titleEdit.setEnabled(false);
                 descriptionEdit.setEnabled(false);
                 titleText = titleEdit.getText().toString();
@@ -256,14 +256,20 @@ public class Parents_Suggestion_Feedback_Activity extends AppCompatActivity {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            // A null or non-JSON response falls into the JSONException catch, so the user sees
-            // neither a toast nor a dialog and the fields stay disabled.
+            // A failed request gives a null response: the retry dialog shows and the fields are
+            // enabled again. A non-JSON response falls into the JSONException catch.
+            if (result == null) {
+                titleEdit.setEnabled(true);
+                descriptionEdit.setEnabled(true);
+                new AlertDialog.Builder(context).setMessage("Please try again....").setNeutralButton("Ok", null).show();
+                return;
+            }
             try {
                 JSONObject objects = new JSONObject(result);
                 String status = objects.getString("status");
                 System.out.println("@@@@@@@@@@@@@@@@" + status);
-                // Only a "status" of "success", in any letter case, clears and re-enables the
-                // fields; any other status shows the retry dialog and leaves them disabled.
+                // Only a "status" of "success", in any letter case, clears the fields; any other
+                // status shows the retry dialog. Both enable the fields again.
                 if (status.toString().equalsIgnoreCase("success")) {
                     Toast.makeText(getApplicationContext(), "Thank You for your Feedback...", Toast.LENGTH_LONG).show();
 
@@ -272,6 +278,8 @@ public class Parents_Suggestion_Feedback_Activity extends AppCompatActivity {
                     titleEdit.setEnabled(true);
                     descriptionEdit.setEnabled(true);
                 } else {
+                    titleEdit.setEnabled(true);
+                    descriptionEdit.setEnabled(true);
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setMessage("Please try again....");
@@ -297,10 +305,12 @@ public class Parents_Suggestion_Feedback_Activity extends AppCompatActivity {
             progressDialog = new ProgressDialog(Parents_Suggestion_Feedback_Activity.this);
 
             // With no connection, the task cancels itself, so doInBackground and onPostExecute do
-            // not run; OK on the dialog starts a fresh task.
+            // not run; the fields are enabled again and OK on the dialog starts a fresh task.
             connected = connectionChecker.isConnected();
             if (!connected) {
                 progressDialog.dismiss();
+                titleEdit.setEnabled(true);
+                descriptionEdit.setEnabled(true);
                 alertBuilder = new AlertDialog.Builder(context);
                 alertBuilder.setTitle("Internet Connectivity !");
                 alertBuilder.setMessage("Please ensure that you have connected to the internet and try again.");

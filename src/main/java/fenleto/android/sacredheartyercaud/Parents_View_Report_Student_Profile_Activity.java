@@ -112,10 +112,8 @@ public class Parents_View_Report_Student_Profile_Activity extends AppCompatActiv
                 String rank = result.get(0).getRank();
                 rankView.setText(rank);
 
-                // This uses != "" to compare strings, which checks identity, so an empty string
-                // not interned as a literal still counts as non-empty and then parseDouble throws
-                // NumberFormatException, which this catch does not handle.
-                if (result.get(0).obtainedMark != null && result.get(0).obtainedMark != "" && result.get(0).totalMark != null && result.get(0).totalMark != "") {
+                // A missing or empty mark shows the no-mark-details state and counts as 0 below.
+                if (result.get(0).obtainedMark != null && !result.get(0).obtainedMark.isEmpty() && result.get(0).totalMark != null && !result.get(0).totalMark.isEmpty()) {
                     seeMoreButton.setVisibility(View.VISIBLE);
                 } else {
                     seeMoreButton.setVisibility(View.INVISIBLE);
@@ -128,11 +126,11 @@ public class Parents_View_Report_Student_Profile_Activity extends AppCompatActiv
                     builder.create();
                     builder.show();
                 }
-                if (result.get(0).obtainedMark != null && result.get(0).obtainedMark != "")
+                if (result.get(0).obtainedMark != null && !result.get(0).obtainedMark.isEmpty())
                     obt += Double.parseDouble(result.get(0).obtainedMark.toString());
                 else
                     obt += 0;
-                if (result.get(0).totalMark != null && result.get(0).totalMark != "")
+                if (result.get(0).totalMark != null && !result.get(0).totalMark.isEmpty())
                     total += Double.parseDouble(result.get(0).totalMark);
                 else
                     total += 0;
@@ -154,7 +152,7 @@ public class Parents_View_Report_Student_Profile_Activity extends AppCompatActiv
                     System.out.println("ssss" + rollNoView + " " + classNameView);
 
 
-                    if (result.get(i).obtainedMark != null && result.get(i).obtainedMark != "" && result.get(i).totalMark != null && result.get(i).totalMark != "") {
+                    if (result.get(i).obtainedMark != null && !result.get(i).obtainedMark.isEmpty() && result.get(i).totalMark != null && !result.get(i).totalMark.isEmpty()) {
                         seeMoreButton.setVisibility(View.VISIBLE);
                     } else {
 
@@ -169,8 +167,11 @@ public class Parents_View_Report_Student_Profile_Activity extends AppCompatActiv
                         builder.show();
                     }
 
-                    // An unreadable obtained mark is left out of the sum, but its total mark is
-                    // still added, so it lowers the average.
+                    // A report without a total mark is left out of both sums. An unreadable
+                    // obtained mark is left out of the sum, but its total mark is still added, so
+                    // it lowers the average.
+                    if (result.get(i).totalMark == null || result.get(i).totalMark.isEmpty())
+                        continue;
                     try {
                         obt += Double.parseDouble(result.get(i).obtainedMark.toString());
                     } catch (Exception e) {

@@ -1,12 +1,15 @@
 package fenleto.android.sacredheartyercaud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -41,7 +44,7 @@ public class ParentsAttendanceTest extends StandInTest {
 		assertEquals("104", prefs().getString("student_id", null));
 	}
 
-	/** Offline, the attendance load and the chooser show the connectivity dialog and ask the server nothing. */
+	/** Offline, the attendance load and the chooser show the connectivity dialog, leave no progress dialog up and ask the server nothing. */
 	@Test
 	public void offlineShowsTheConnectivityDialog() {
 		Activity menu = ParentsSignInTest.signIn("thomas.mathew@example.com", "secret1");
@@ -50,10 +53,26 @@ public class ParentsAttendanceTest extends StandInTest {
 		menu.findViewById(R.id.attendance_notification).performClick();
 		Activity attendance = ParentsSignInTest.next(menu);
 		assertTrue(shown(OFFLINE));
+		assertFalse(loading());
 		ShadowDialog.reset();
 		attendance.findViewById(R.id.attendance_choose_child).performClick();
 		assertTrue(shown(OFFLINE));
+		assertFalse(loading());
 		assertEquals(asked, server.requests().size());
+	}
+
+	/** With the server unreachable, the attendance load and the chooser end with an empty list and no menu. */
+	@Test
+	public void unreachableServerShowsNoAbsences() {
+		Activity menu = ParentsSignInTest.signIn("thomas.mathew@example.com", "secret1");
+		server.stop();
+		menu.findViewById(R.id.attendance_notification).performClick();
+		Activity attendance = ParentsSignInTest.next(menu);
+		idleUntil(() -> !loading());
+		assertNull(((ListView) attendance.findViewById(R.id.list)).getAdapter());
+		attendance.findViewById(R.id.attendance_choose_child).performClick();
+		idleUntil(() -> !loading());
+		assertNull(popupList());
 	}
 
 	static Activity attendanceScreen() {
@@ -82,6 +101,16 @@ public class ParentsAttendanceTest extends StandInTest {
 			}
 		}
 		return view instanceof ListView ? (ListView) view : null;
+	}
+
+	/** Whether a progress dialog is showing. */
+	static boolean loading() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Whether a dialog with this message was shown. */

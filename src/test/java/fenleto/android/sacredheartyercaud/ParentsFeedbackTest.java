@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import java.util.Map;
@@ -12,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import fenleto.android.sacredheartyercaud.fragments.SecondTabFragment;
@@ -50,6 +53,30 @@ public class ParentsFeedbackTest extends StandInTest {
 		((EditText) form.findViewById(R.id.faculty_id_edit)).setText("Bus");
 		form.findViewById(R.id.sign_up_button_textview).performClick();
 		assertEquals("Enter all the details", ShadowToast.getTextOfLatestToast());
+		assertTrue(form.findViewById(R.id.faculty_id_edit).isEnabled());
+		assertTrue(server.feedback().isEmpty());
+	}
+
+	/** A refused send, an unreachable server and no network each leave the form enabled for another try. */
+	@Test
+	public void failedSendsLeaveTheFormEnabled() {
+		Parents_Suggestion_Feedback_Activity form = open();
+		((EditText) form.findViewById(R.id.faculty_id_edit)).setText("Bus");
+		((EditText) form.findViewById(R.id.faculty_confirm_password_edit)).setText("Please run a bus");
+		server.remove("parent", r -> r[0].equals("1"));
+		form.findViewById(R.id.sign_up_button_textview).performClick();
+		idleUntil(() -> ParentsAttendanceTest.shown("Please try again...."));
+		assertTrue(form.findViewById(R.id.faculty_id_edit).isEnabled());
+
+		ShadowDialog.reset();
+		server.stop();
+		form.findViewById(R.id.sign_up_button_textview).performClick();
+		idleUntil(() -> ParentsAttendanceTest.shown("Please try again...."));
+		assertTrue(form.findViewById(R.id.faculty_confirm_password_edit).isEnabled());
+
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		form.findViewById(R.id.sign_up_button_textview).performClick();
+		assertTrue(ParentsAttendanceTest.shown(ParentsAttendanceTest.OFFLINE));
 		assertTrue(form.findViewById(R.id.faculty_id_edit).isEnabled());
 		assertTrue(server.feedback().isEmpty());
 	}

@@ -2,18 +2,21 @@ package fenleto.android.sacredheartyercaud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +52,7 @@ public class ParentsNotificationTest extends StandInTest {
 		assertEquals(4, rows(list).toString().split("Diana Mathew").length - 1);
 	}
 
-	/** Offline, the notifications screen shows the connectivity dialog and asks the server nothing. */
+	/** Offline, the notifications screen shows the connectivity dialog, no progress dialog, and asks the server nothing. */
 	@Test
 	public void offlineShowsTheConnectivityDialog() {
 		Activity menu = ParentsSignInTest.signIn("thomas.mathew@example.com", "secret1");
@@ -57,7 +60,20 @@ public class ParentsNotificationTest extends StandInTest {
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		notifications(menu);
 		assertTrue(ParentsAttendanceTest.shown(ParentsAttendanceTest.OFFLINE));
+		assertFalse(ParentsAttendanceTest.loading());
 		assertEquals(asked, server.requests().size());
+	}
+
+	/** With the server unreachable, the notifications screen ends with an empty list. */
+	@Test
+	public void unreachableServerShowsNoNotifications() {
+		Activity menu = ParentsSignInTest.signIn("thomas.mathew@example.com", "secret1");
+		server.stop();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		ListView list = notifications(menu);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(list.getAdapter());
+		assertFalse(ParentsAttendanceTest.loading());
 	}
 
 	private static ListView notifications(Activity menu) {

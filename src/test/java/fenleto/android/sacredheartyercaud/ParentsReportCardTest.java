@@ -1,8 +1,10 @@
 package fenleto.android.sacredheartyercaud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -10,6 +12,7 @@ import android.widget.Spinner;
 
 import com.todddavies.components.progressbar.ProgressWheel;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -18,9 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import fenleto.android.sacredheartyercaud.fragments.SecondTabFragment;
 import fenleto.android.sacredheartyercaud.utils.AppConstants;
+import fenleto.android.sacredheartyercaud.utils.ExamReport;
 
 @Config(qualifiers = "w360dp-h1200dp")
 public class ParentsReportCardTest extends StandInTest {
@@ -68,6 +73,40 @@ public class ParentsReportCardTest extends StandInTest {
 		assertEquals("There is No Mark Details", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals(View.INVISIBLE, report.findViewById(R.id.see_more).getVisibility());
 		assertEquals("0.0%", wheel.getText());
+	}
+
+	/** A school with no exams, and then an unreachable server, leave the screen open with no exam to pick. */
+	@Test
+	public void noExamsOrNoServerLoadNoMarks() {
+		server.remove("exam", r -> true);
+		Spinner exams = (Spinner) open().findViewById(R.id.Quarterly);
+		idleUntil(() -> exams.getAdapter() != null);
+		assertEquals(0, exams.getCount());
+
+		server.stop();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		Spinner none = (Spinner) open().findViewById(R.id.Quarterly);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(none.getAdapter());
+	}
+
+	/** Reports with an empty obtained or total mark count as no marks: alone it says so, among others it is left out. */
+	@Test
+	public void emptyMarksCountAsNone() {
+		Parents_View_Report_Student_Profile_Activity report = open();
+		ProgressWheel wheel = (ProgressWheel) report.findViewById(R.id.pw_spinner);
+		idleUntil(() -> "82.67%".equals(wheel.getText()));
+		String empty = new String("");
+		report.onLoaded(new ArrayList<ExamReport>(Arrays.asList(mark(empty, "50"))));
+		assertEquals("There is No Mark Details", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("0.0%", wheel.getText());
+
+		report.onLoaded(new ArrayList<ExamReport>(Arrays.asList(mark("40", "50"), mark("45", empty))));
+		assertEquals("80.0%", wheel.getText());
+	}
+
+	private static ExamReport mark(String obtained, String total) {
+		return new ExamReport("English", obtained, total, "Jane Thomas", "Good", "Diana Mathew", "1", "9", "B", "Quarterly", "diana-mathew.png", "2", "B");
 	}
 
 	private static Parents_View_Report_Student_Profile_Activity open() {

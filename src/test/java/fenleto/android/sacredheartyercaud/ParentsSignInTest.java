@@ -2,6 +2,7 @@ package fenleto.android.sacredheartyercaud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.Surface;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import androidx.appcompat.app.ActionBar;
@@ -38,6 +41,16 @@ public class ParentsSignInTest extends StandInTest {
 		assertEquals(1, bar.getSelectedNavigationIndex());
 		bar.selectTab(bar.getTabAt(0));
 		assertEquals(0, pager.getCurrentItem());
+	}
+
+	/** Opened with the device rotated to landscape, the sign-in screen shows its tabs (without the portrait title bar). */
+	@Test
+	public void signInScreenOpensInLandscape() {
+		shadowOf(((WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay())
+				.setRotation(Surface.ROTATION_90);
+		Parents_Signin_Signup_Tab_Activity signIn = signInScreen();
+		assertTrue(texts(signIn.getWindow().getDecorView()).containsAll(Arrays.asList("Parents Register", "Parents Login")));
+		assertNull(signIn.getSupportActionBar().getCustomView());
 	}
 
 	/** A new parent registers (signed in at once) and logs out from the menu, then logs in with that email and password: the tile opens the menu. */

@@ -1,11 +1,18 @@
 package fenleto.android.sacredheartyercaud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @Config(qualifiers = "w360dp-h4000dp")
@@ -45,5 +52,17 @@ public class ParentsTimetableTest extends StandInTest {
 				+ "FRIDAY | English | Ms.Jane Thomas | 9:00 - 9:45 | Maths | Ms.Mary Joseph | 9:45 - 10:30 | "
 				+ "Science | Ms.Rose Antony | 10:45 - 11:30 | Tamil | Ms.Grace Xavier | 11:30 - 12:15 | "
 				+ "SATURDAY | Maths | Ms.Mary Joseph | 9:00 - 9:45 | Social Science | Ms.Lucy Paul | 9:45 - 10:30", shown);
+	}
+
+	/** Offline, the timetable screen shows the connectivity dialog and clears its loading icon and dimming. */
+	@Test
+	public void offlineClearsTheLoadingIcon() {
+		Activity menu = ParentsSignInTest.signIn("thomas.mathew@example.com", "secret1");
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		menu.findViewById(R.id.time_table).performClick();
+		Activity week = ParentsSignInTest.next(menu);
+		assertTrue(ParentsAttendanceTest.shown(ParentsAttendanceTest.OFFLINE));
+		assertEquals(View.INVISIBLE, week.findViewById(R.id.animated_loading_icon).getVisibility());
+		assertEquals(0, ((FrameLayout) week.findViewById(R.id.mainmenu)).getForeground().getAlpha());
 	}
 }

@@ -111,12 +111,15 @@ public class AttendanceTask extends AsyncTask<Void, Void, String> {
 		if (progressDialog.isShowing())
 			progressDialog.dismiss();
 
+		// A failed request or read gives a null result; the list is left unchanged.
+		if (result == null)
+			return;
 		JSONObject jsonObject;
 		JSONArray detailsArray;
 		try {
 			jsonObject = new JSONObject(result);
-			// A result with no "details" array, or a null result, ends in the JSONException catch
-			// and the list is left unchanged.
+			// A result with no "details" array ends in the JSONException catch and the list is
+			// left unchanged.
 			detailsArray = jsonObject.getJSONArray("details");
 			Log.i("Attendance",result);
 			attendanceItems = new ArrayList<AttendanceItem>();
@@ -175,9 +178,9 @@ public class AttendanceTask extends AsyncTask<Void, Void, String> {
 						}
 					});
 			alertBuilder.show();
-			// The progress dialog is still shown below after cancel, and since onPostExecute will
-			// not run it stays up.
+			// onPostExecute will not run after cancel, so no progress dialog is shown.
 			this.cancel(true);
+			return;
 		}
 		SharedPreferences sharedPrefs = PreferenceManager
 				.getDefaultSharedPreferences(context);

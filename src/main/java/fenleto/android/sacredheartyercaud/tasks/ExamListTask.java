@@ -117,6 +117,9 @@ public class ExamListTask extends AsyncTask<Void, Void, String> {
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 		Log.e("result", "= " + result);
+		// A failed request or read gives a null result; no exam is loaded.
+		if (result == null)
+			return;
 		JSONObject jsonObject;
 		JSONObject resultObject;
 		JSONArray studentArray;
@@ -134,8 +137,9 @@ public class ExamListTask extends AsyncTask<Void, Void, String> {
 			DialogContentAdapter dialogContentAdapter = new DialogContentAdapter(context, R.layout.activity_dialog_content, exams);
 			examSpinner.setAdapter(dialogContentAdapter);
 			
-			// An empty exam list makes get(0) throw IndexOutOfBoundsException, which the
-			// JSONException catch does not handle.
+			// An empty exam list leaves nothing to select or load.
+			if (exams.isEmpty())
+				return;
 			selectedExamId = exams.get(0).getId();
 			examSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 

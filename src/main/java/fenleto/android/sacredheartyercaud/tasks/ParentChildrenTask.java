@@ -109,6 +109,10 @@ public class ParentChildrenTask extends AsyncTask<Void, Void, String> {
         super.onPostExecute(result);
         // Dismissed before parsing, so the dialog closes even when the reply cannot be parsed.
         progressDialog.dismiss();
+        // A failed request or read gives a null result; nothing is added.
+        if (result == null) {
+            return;
+        }
         try {
             JSONObject resultobj = new JSONObject(result);
             int count = resultobj.getInt("count");
@@ -117,7 +121,7 @@ public class ParentChildrenTask extends AsyncTask<Void, Void, String> {
             // menu order follows i.
             for (int i = 1; i<count+1; i++) {
                 String name, classname, section, photopath;
-                String studentId = ids.getString(String.valueOf(i));
+                studentId = ids.getString(String.valueOf(i));
                 // The first child is stored as the current student. That value is what the
                 // timetable load below reads back.
                 if (i == 1) {
@@ -148,6 +152,7 @@ public class ParentChildrenTask extends AsyncTask<Void, Void, String> {
             if(spinner != null) {
                 ScheduleAdapter scheduleAdapter = new ScheduleAdapter(context, R.layout.activity_dialog_content, students);
                 spinner.setAdapter(scheduleAdapter);
+                // studentId is set by the loop above once a child has been read.
                 if (studentId != null) {
                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
                     // Reads back the id written for i == 1, that is, the first child.
@@ -165,7 +170,7 @@ public class ParentChildrenTask extends AsyncTask<Void, Void, String> {
     protected void onPreExecute() {
         super.onPreExecute();
         // The progress dialog is shown before the connectivity check. onPostExecute is what
-        // dismisses it.
+        // dismisses it, or the offline branch below, as onPostExecute then never runs.
         progressDialog = new ProgressDialog(context);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage("Loading...");
@@ -182,9 +187,10 @@ public class ParentChildrenTask extends AsyncTask<Void, Void, String> {
                 }
             });
             dialogBuilder.show();
-            // After cancel(true), doInBackground is skipped and onPostExecute never runs. The
-            // lines after this still reset parentId and students.
+            // After cancel(true), doInBackground is skipped and onPostExecute never runs.
+            progressDialog.dismiss();
             cancel(true);
+            return;
         }
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         parentId = prefs.getString(AppConstants.PREF_PARENT_ID, null);

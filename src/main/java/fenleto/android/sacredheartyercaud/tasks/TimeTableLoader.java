@@ -56,8 +56,8 @@ public class TimeTableLoader extends AsyncTask<Void, Void, String>  {
         this.context = context;
         this.listView = listView;
         this.studentId = id;
-        // Dims the screen as soon as the task is built, before execute; onPostExecute resets the
-        // alpha to 0.
+        // Dims the screen as soon as the task is built, before execute; onPostExecute, or
+        // onPreExecute when offline, resets the alpha to 0.
         Parents_View_TimeTable_Activity.mainMenuLayout.getForeground().setAlpha(200);
 
     }
@@ -200,7 +200,7 @@ public class TimeTableLoader extends AsyncTask<Void, Void, String>  {
     protected void onPreExecute() {
         super.onPreExecute();
         // Without a connection, this shows a dialog and cancels the task so doInBackground result
-        // is never delivered to onPostExecute.
+        // is never delivered to onPostExecute; the icon and the dimming are cleared here instead.
         connectionChecker = new ConnectionChecker(context);
         connected = connectionChecker.isConnected();
         if(!connected) {
@@ -214,9 +214,10 @@ public class TimeTableLoader extends AsyncTask<Void, Void, String>  {
             });
             dialogBuilder.show();
             this.cancel(true);
+            Parents_View_TimeTable_Activity.loadingIcon.setVisibility(View.INVISIBLE);
+            Parents_View_TimeTable_Activity.mainMenuLayout.getForeground().setAlpha(0);
+            return;
         }
-        // Runs even after cancelling; with a cancelled task onPostExecute does not run, so the
-        // icon stays visible.
         Parents_View_TimeTable_Activity.loadingIcon.setVisibility(View.VISIBLE);
     }
 }
