@@ -284,9 +284,9 @@ public class Event_gallery_Activity extends AppCompatActivity {
                         System.out.println("+++++++++++++++++++++++++++++++++++++++++++++++++++"+folderNames.get(f));
 
                         JSONArray imglist = yearObj.getJSONArray(folderNames.get(f));
-                        // The first image is the folder's cover; an empty folder array throws here
-                        // and stops parsing of all remaining folders and years.
-                        FolderItem folderItem = new FolderItem(folderNames.get(f), imglist.get(0).toString());
+                        // The first image is the folder's cover; an empty folder has no cover but is
+                        // kept, so folder index f still matches imageUrlsByYear.
+                        FolderItem folderItem = new FolderItem(folderNames.get(f), imglist.length() > 0 ? imglist.get(0).toString() : "");
 
                         galleryFoldersByYear.get(y).add(folderItem);
                         for (int j = 0; j < imglist.length(); j++)

@@ -192,14 +192,17 @@ public class Gallery_Main_Activity extends AppCompatActivity implements AdapterV
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
+            if (result == null) {
+                return;
+            }
 
             try {
                 System.out.println("REsult"+result);
 
                 PreferenceManager.getDefaultSharedPreferences(context).edit();
 
-                // A null or non-JSON result throws JSONException here, which returns before
-                // galleryJson is set or anything is written.
+                // A failed request (null result) returned above; a non-JSON result throws
+                // JSONException here, which returns before galleryJson is set or anything is written.
                 JSONObject foldersObject = new JSONObject(result);
                 galleryJson = result;
 

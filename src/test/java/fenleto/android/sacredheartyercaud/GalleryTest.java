@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,12 +24,15 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import fenleto.android.sacredheartyercaud.fragments.ImagePagerFragment;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -124,6 +128,47 @@ public class GalleryTest extends StandInTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(".Home_Activity", nextStarted(gallery));
 		assertFalse(server.requests().toString().contains("allgalleryimage"));
+	}
+
+	/** Server unreachable: the gallery's load fails quietly, the spinner goes and both albums stay listed. */
+	@Test
+	public void unreachableServerLeavesTheAlbums() {
+		server.stop();
+		Gallery_Main_Activity gallery = Robolectric.buildActivity(Gallery_Main_Activity.class).setup().get();
+		idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(List.of("SHY", "Events"), rows(gallery, R.id.list));
+	}
+
+	/** An event folder with no photos: every year still lists, and the empty folder keeps its place in its year. */
+	@Test
+	public void emptyEventFolderKeepsTheYearsAndFolders() {
+		server.remove("gallery", r -> {
+			if (r[1].equals("Annual Day")) r[2] = ",";
+			return false;
+		});
+		Activity years = Robolectric.buildActivity(Event_gallery_Activity.class).setup().get();
+		idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(List.of("2014-2015", "2015-2016"), rows(years, R.id.list));
+		Activity folders = open(years, tap(years, R.id.list, 0), ".Folder_grid_Activity");
+		idleUntil(() -> ((AbsListView) folders.findViewById(R.id.gridview)).getChildCount() == 2);
+		assertEquals(List.of("Annual Day", "Christmas"), rows(folders, R.id.gridview));
+		assertEquals(2, Event_gallery_Activity.imageUrlsByYear.get(0).get(1).size());
+	}
+
+	/** Full page restored after the process died (the pager's static state gone): the restored pages show their photos. */
+	@Test
+	public void fullPageRestoredAfterProcessDeathShowsItsPhotos() {
+		ArrayList<String> urls = new ArrayList<>(List.of(server.baseUrl() + "a.png", server.baseUrl() + "b.png", server.baseUrl() + "c.png"));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Gallery_Fullpage_Activity.class).putExtra("id", 1).putStringArrayListExtra("urls", urls);
+		Bundle state = new Bundle();
+		ActivityController<Gallery_Fullpage_Activity> first = Robolectric.buildActivity(Gallery_Fullpage_Activity.class, intent).setup();
+		page((ViewPager) first.get().findViewById(R.id.pager), 1);
+		first.saveInstanceState(state).pause().stop().destroy();
+		ImagePagerFragment.newInstance(0, new ArrayList<String>());
+		Gallery_Fullpage_Activity restored = Robolectric.buildActivity(Gallery_Fullpage_Activity.class, intent).setup(state).get();
+		ViewPager pager = (ViewPager) restored.findViewById(R.id.pager);
+		assertEquals(1, pager.getCurrentItem());
+		assertNotNull(page(pager, 1));
 	}
 
 	private static View banner(AbsListView list) {

@@ -22,16 +22,16 @@ public class ImagePagerFragment extends Fragment {
 
 	int position;
 	/**
-	 * Static, so every page reads the list passed by the latest newInstance call.
+	 * Read from the arguments, so a page that the system restores still has its list.
 	 */
-	static ArrayList<String> imageUrls = new ArrayList<String>();
+	ArrayList<String> imageUrls = new ArrayList<String>();
 
 	public static Fragment newInstance(int position, ArrayList<String> imageUrls) {
 		Fragment f = new ImagePagerFragment();
 		Bundle b = new Bundle();
 		b.putInt("val", position);
 		f.setArguments(b);
-		ImagePagerFragment.imageUrls = imageUrls;
+		b.putStringArrayList("urls", imageUrls);
 		return f;
 	}
 
@@ -51,6 +51,7 @@ public class ImagePagerFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		// Falls back to 1 without arguments, which needs at least two URLs in the list.
 		position = getArguments() != null ? getArguments().getInt("val") : 1;
+		imageUrls = getArguments() != null ? getArguments().getStringArrayList("urls") : imageUrls;
 		new AppSession(getActivity());
 
 	}
