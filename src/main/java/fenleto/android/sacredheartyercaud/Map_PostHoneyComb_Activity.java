@@ -104,9 +104,8 @@ public class Map_PostHoneyComb_Activity extends AppCompatActivity        impleme
                 // same "Turn on GPS" prompt as a missing fix.
                 if(!TextUtils.isEmpty(manager.getBestProvider(new Criteria(), false))){
                     String provider;
-                    // GPS wins over network when both are enabled. Only this branch checks
-                    // permissions, and it returns with no message when neither fine nor coarse
-                    // location is granted.
+                    // GPS wins over network when both are enabled. Each branch checks permissions,
+                    // and returns with no message when neither fine nor coarse location is granted.
                     if(manager.isProviderEnabled(LocationManager.GPS_PROVIDER)){
                         provider = LocationManager.GPS_PROVIDER;
                         if(ContextCompat.checkSelfPermission(Map_PostHoneyComb_Activity.this, Manifest.permission.ACCESS_FINE_LOCATION)!= PackageManager.PERMISSION_GRANTED &&
@@ -117,6 +116,10 @@ public class Map_PostHoneyComb_Activity extends AppCompatActivity        impleme
                     }
                     else if(manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)){
                         provider = LocationManager.NETWORK_PROVIDER;
+                        if(ContextCompat.checkSelfPermission(Map_PostHoneyComb_Activity.this, Manifest.permission.ACCESS_FINE_LOCATION)!= PackageManager.PERMISSION_GRANTED &&
+                                ContextCompat.checkSelfPermission(Map_PostHoneyComb_Activity.this,Manifest.permission.ACCESS_COARSE_LOCATION)!= PackageManager.PERMISSION_GRANTED){
+                            return;
+                        }
                         currentLocation = manager.getLastKnownLocation(provider);
                     }
 
@@ -180,6 +183,9 @@ public class Map_PostHoneyComb_Activity extends AppCompatActivity        impleme
         @Override
         protected void onPostExecute(Document result) {
             super.onPostExecute(result);
+            if (result == null) {
+                return;
+            }
 
             // These return values are not kept. Only the route points below affect the map.
             directionsHelper.getDurationText(result);

@@ -113,8 +113,8 @@ public class Map_PreHoneyComb_Activity extends AppCompatActivity implements OnMa
                 // A provider name of length zero leads to the "Turn on GPS" prompt in the else
                 // branch.
                 if (manager.getBestProvider(new Criteria(), false).length() > 0) {
-                    // GPS is tried first and network second. Permissions are checked only for GPS,
-                    // and the tap ends with no message when neither is granted.
+                    // GPS is tried first and network second. Permissions are checked for each, and
+                    // the tap ends with no message when neither is granted.
                     if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                         if (ContextCompat.checkSelfPermission(Map_PreHoneyComb_Activity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                                 ContextCompat.checkSelfPermission(Map_PreHoneyComb_Activity.this,Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -123,6 +123,10 @@ public class Map_PreHoneyComb_Activity extends AppCompatActivity implements OnMa
                         currentLocation = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                     }
                     else if(manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)){
+                        if (ContextCompat.checkSelfPermission(Map_PreHoneyComb_Activity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                                ContextCompat.checkSelfPermission(Map_PreHoneyComb_Activity.this,Manifest.permission.ACCESS_COARSE_LOCATION)
+                                        != PackageManager.PERMISSION_GRANTED)
+                            return;
                         currentLocation = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                     }
 
@@ -206,6 +210,9 @@ public class Map_PreHoneyComb_Activity extends AppCompatActivity implements OnMa
         @Override
         protected void onPostExecute(Document result) {
             super.onPostExecute(result);
+            if (result == null) {
+                return;
+            }
 
             // Results are discarded. Only the polyline is shown.
             directionsHelper.getDurationText(result);

@@ -1,14 +1,17 @@
 package fenleto.android.sacredheartyercaud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class FindUsMapTest extends StandInTest {
 	static final LatLng SCHOOL = new LatLng(11.767813, 78.204527);
@@ -67,7 +71,48 @@ public class FindUsMapTest extends StandInTest {
 		assertEquals(0, map(activity).getPolylines().size());
 	}
 
-	private static GoogleMap map(Map_PostHoneyComb_Activity activity) {
+	/** GPS off, network location on, no location permission: neither map screen reads the location or draws a route. */
+	@Test
+	public void networkLocationWithoutPermissionDrawsNoRoute() {
+		LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLatitude(11.65);
+		here.setLongitude(78.16);
+		shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+		for (Class<? extends Activity> screen : List.of(Map_PostHoneyComb_Activity.class, Map_PreHoneyComb_Activity.class)) {
+			Activity activity = Robolectric.buildActivity(screen).setup().get();
+			idleUntil(() -> map(activity).getMarkers().size() == 1);
+			activity.findViewById(R.id.directionButton).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(screen.getSimpleName(), 1, map(activity).getMarkers().size());
+			assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		}
+		assertFalse(server.requests().toString().contains("directions"));
+	}
+
+	/** Directions service unreachable: on both map screens the tap marks start and end, draws no route and does not crash. */
+	@Test
+	public void unreachableDirectionsDrawNoRoute() {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(11.65);
+		here.setLongitude(78.16);
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		server.stop();
+		for (Class<? extends Activity> screen : List.of(Map_PostHoneyComb_Activity.class, Map_PreHoneyComb_Activity.class)) {
+			Activity activity = Robolectric.buildActivity(screen).setup().get();
+			idleUntil(() -> map(activity).getMarkers().size() == 1);
+			activity.findViewById(R.id.directionButton).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(screen.getSimpleName(), 3, map(activity).getMarkers().size());
+			assertEquals(0, map(activity).getPolylines().size());
+		}
+	}
+
+	private static GoogleMap map(Activity activity) {
 		return ((MapFragment) activity.getFragmentManager().findFragmentById(R.id.map)).getMap();
 	}
 }

@@ -118,7 +118,7 @@ public class DirectionsHelper {
 
 	/**
 	 * Returns null when the request or the parse throws. The exception is only printed. The URL
-	 * always requests driving mode.
+	 * requests the given travel mode.
 	 */
 	public Document getDirections(LatLng start, LatLng end, String mode) {
 
@@ -127,7 +127,7 @@ public class DirectionsHelper {
 		httpRequest += "origin=" + start.latitude + "," + start.longitude + "&";
 		httpRequest += "destination=" + end.latitude + "," + end.longitude + "&";
 		httpRequest += "sensor=false&units=metric&";
-		httpRequest += "mode="+"driving";
+		httpRequest += "mode="+mode;
 
 		Document directions = null;
 
