@@ -129,6 +129,10 @@ public class School_Policies_Activity extends AppCompatActivity {
             progressDialog.dismiss();
 
             contentLayout.setVisibility(View.VISIBLE);
+            // A failed request gives a null result: the page stays empty, as for a non-JSON one.
+            if (result == null) {
+                return;
+            }
             try {
                 JSONObject object = new JSONObject(result);
                 String status = object.getString("status");
