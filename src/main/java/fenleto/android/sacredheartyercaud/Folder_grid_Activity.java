@@ -55,7 +55,7 @@ public class Folder_grid_Activity extends androidx.appcompat.app.AppCompatActivi
         ColorDrawable colorDrawable = new ColorDrawable(
                 Color.parseColor("#001E53"));
         mActionBar.setBackgroundDrawable(colorDrawable);
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.actionbar);
         Toolbar parent = (Toolbar) mActionBar.getCustomView().getParent();
         parent.setContentInsetsAbsolute(0, 0);

@@ -44,7 +44,7 @@ public class GCM_Notification_Received_Activity extends AppCompatActivity {
         ColorDrawable colorDrawable = new ColorDrawable(
                 Color.parseColor("#035A87"));
         mActionBar.setBackgroundDrawable(colorDrawable);
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.actionbar);
         Toolbar parent = (Toolbar) mActionBar.getCustomView().getParent();
         parent.setContentInsetsAbsolute(0, 0);

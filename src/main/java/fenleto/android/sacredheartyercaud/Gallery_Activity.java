@@ -59,9 +59,7 @@ public class Gallery_Activity extends AppCompatActivity
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayShowTitleEnabled(false);
 		actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
-		// 16 is passed as the display-options flag value, and the custom layout is set right after
-		// it.
-		getSupportActionBar().setDisplayOptions(16);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		getSupportActionBar().setCustomView(R.layout.actionbar);
 		// The custom view's parent is cast to Toolbar, which holds only when the action bar comes
 		// from the appcompat toolbar; any other parent throws ClassCastException.

@@ -31,7 +31,7 @@ public class Gallery_Fullpage_Activity extends AppCompatActivity
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayShowTitleEnabled(false);
 		actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
-		getSupportActionBar().setDisplayOptions(16);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		getSupportActionBar().setCustomView(R.layout.actionbar);
 		Toolbar parent =  (Toolbar)actionBar.getCustomView().getParent();
 		parent.setContentInsetsAbsolute(0,0);

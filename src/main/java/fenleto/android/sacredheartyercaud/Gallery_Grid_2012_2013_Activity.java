@@ -37,7 +37,7 @@ public class Gallery_Grid_2012_2013_Activity extends AppCompatActivity
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayShowTitleEnabled(false);
 		actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#035A87")));
-		getSupportActionBar().setDisplayOptions(16);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		getSupportActionBar().setCustomView(R.layout.actionbar);
 		Toolbar parent =  (Toolbar)actionBar.getCustomView().getParent();
 		parent.setContentInsetsAbsolute(0,0);
