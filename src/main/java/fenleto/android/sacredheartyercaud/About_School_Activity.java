@@ -179,7 +179,7 @@ public class About_School_Activity extends AppCompatActivity {
             try {
                 HttpClient client = new DefaultHttpClient();
                 HttpContext localContext = new BasicHttpContext();
-                HttpGet httpGet = new HttpGet(AppConstants.baseUrl +
+                HttpGet httpGet = new HttpGet(AppConstants.BASE_URL +
                         "get_information?type=about");
 
                 HttpResponse response = client.execute(httpGet, localContext);

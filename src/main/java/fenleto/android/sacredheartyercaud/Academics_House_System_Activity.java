@@ -201,7 +201,7 @@ public class Academics_House_System_Activity extends AppCompatActivity{
                 HttpContext localContext = new BasicHttpContext();
                 // academicType must be set before execute(), since it is read on the background
                 // thread when the URL is built.
-                HttpGet httpGet = new HttpGet(AppConstants.baseUrl + "get_information?type=" + academicType);
+                HttpGet httpGet = new HttpGet(AppConstants.BASE_URL + "get_information?type=" + academicType);
 
                 HttpResponse response = client.execute(httpGet, localContext);
 
