@@ -106,12 +106,12 @@ public class Facilities_Activity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cocurricular);
 
-        ActionBar mt = getSupportActionBar();
-        mt.setDisplayShowTitleEnabled(false);
-        mt.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.actionbar);
-        Toolbar parent =(Toolbar)mt.getCustomView().getParent();
+        Toolbar parent =(Toolbar)actionBar.getCustomView().getParent();
         parent.setContentInsetsAbsolute(0,0);//to remove extra start padding
 
         TextView title = (TextView) findViewById(R.id.actionbar_text);

@@ -68,15 +68,15 @@ public class Facilities_Class_Room_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_co_curricular);
 
-        ActionBar mt = getSupportActionBar();
-        mt.setDisplayShowTitleEnabled(false);
-        mt.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
 
         intent = getIntent();
 
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.actionbar);
-        Toolbar parent =(Toolbar)mt.getCustomView().getParent();
+        Toolbar parent =(Toolbar)actionBar.getCustomView().getParent();
         parent.setContentInsetsAbsolute(0,0);//to remove extra start padding
 
         title = (TextView) findViewById(R.id.actionbar_text);

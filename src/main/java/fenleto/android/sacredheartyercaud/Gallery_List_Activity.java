@@ -49,14 +49,14 @@ public class Gallery_List_Activity extends AppCompatActivity implements AdapterV
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gallery_list);
 		
-	    ActionBar ab = getSupportActionBar();
-		 ab.setDisplayShowTitleEnabled(false);
-		 ab.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#035A87")));
-		ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-		 ab.setCustomView(R.layout.actionbar);
+	    ActionBar actionBar = getSupportActionBar();
+		 actionBar.setDisplayShowTitleEnabled(false);
+		 actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#035A87")));
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		 actionBar.setCustomView(R.layout.actionbar);
 		 // The custom view is placed inside a Toolbar; removing its inset with (0,0) lets the
 		 // custom bar span the full width.
-		 Toolbar parent =(Toolbar) ab.getCustomView().getParent();
+		 Toolbar parent =(Toolbar) actionBar.getCustomView().getParent();
 		 parent.setContentInsetsAbsolute(0,0);
 		 TextView mTitleTextView = (TextView) findViewById(R.id.actionbar_text);
 		 Typeface typeFace = Typeface.createFromAsset(getAssets(), "asap_bold.otf");

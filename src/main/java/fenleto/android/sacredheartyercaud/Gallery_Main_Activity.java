@@ -79,12 +79,12 @@ public class Gallery_Main_Activity extends AppCompatActivity implements AdapterV
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gallery_list);
-		ActionBar ab = getSupportActionBar();
-		ab.setDisplayShowTitleEnabled(false);
-		ab.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
-		ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-		ab.setCustomView(R.layout.actionbar);
-		 Toolbar parent =(Toolbar) ab.getCustomView().getParent();
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setCustomView(R.layout.actionbar);
+		 Toolbar parent =(Toolbar) actionBar.getCustomView().getParent();
 		 parent.setContentInsetsAbsolute(0,0);
 		 TextView mTitleTextView = (TextView) findViewById(R.id.actionbar_text);
 		 Typeface typeFace = Typeface.createFromAsset(getAssets(), "asap_bold.otf");

@@ -48,11 +48,11 @@ public class MainGrid_Activity extends AppCompatActivity {
         sp = PreferenceManager.getDefaultSharedPreferences(MainGrid_Activity.this);
         sp.edit();
 
-		ActionBar ab = getSupportActionBar();
-		ab.setDisplayShowTitleEnabled(false);
-		ab.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
-		ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-		ab.setCustomView(R.layout.actionbar);
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setCustomView(R.layout.actionbar);
 		Toolbar parent = (Toolbar) getSupportActionBar().getCustomView().getParent();
 		parent.setContentInsetsAbsolute(0, 0);
 		TextView mTitleTextView = (TextView) findViewById(R.id.actionbar_text);
