@@ -57,24 +57,24 @@ public class GCM_Notification_Received_Activity extends AppCompatActivity {
         backButton.setVisibility(View.INVISIBLE);
 
         // Requires a "payload" extra; a launch without extras throws here.
-        String pay = getIntent().getExtras().getString("payload");
+        String payload = getIntent().getExtras().getString("payload");
 
-        TextView getNotificationText = (TextView) findViewById(R.id.message);
+        TextView notificationText = (TextView) findViewById(R.id.message);
 
         okButton = (Button) findViewById(R.id.ok_btn);
         acceptButton = (Button) findViewById(R.id.accept_btn);
         declineButton = (Button) findViewById(R.id.decline_btn);
 
         // Needs the button backgrounds to be GradientDrawable shapes, or the cast fails.
-        GradientDrawable wanted = (GradientDrawable) declineButton.getBackground();
-        wanted.setColor(Color.parseColor("#E7464E"));
+        GradientDrawable declineBackground = (GradientDrawable) declineButton.getBackground();
+        declineBackground.setColor(Color.parseColor("#E7464E"));
 
-        GradientDrawable wantedone = (GradientDrawable) okButton.getBackground();
-        wantedone.setColor(Color.parseColor("#27A663"));
+        GradientDrawable okBackground = (GradientDrawable) okButton.getBackground();
+        okBackground.setColor(Color.parseColor("#27A663"));
 
         // StringTokenizer treats every '-' as a delimiter, so for "Dear X--42" the last token,
         // "42", becomes the request id.
-        StringTokenizer stringTokenizer = new StringTokenizer(pay, "--");
+        StringTokenizer stringTokenizer = new StringTokenizer(payload, "--");
 
         // the last dash-separated token of the payload is kept as the request id
         while (stringTokenizer.hasMoreTokens()) {
@@ -82,7 +82,7 @@ public class GCM_Notification_Received_Activity extends AppCompatActivity {
         }
 
         // Text before the first '-' is the message; "Dear X--42" gives "Dear X".
-        String[] separated = pay.split("-");
+        String[] separated = payload.split("-");
 
         // split never returns an empty array for a non-empty string, but an all-dash payload
         // yields length 0, leaving message null and failing at contains.
@@ -90,7 +90,7 @@ public class GCM_Notification_Received_Activity extends AppCompatActivity {
             message = separated[0];
         }
 
-        getNotificationText.setText(message);
+        notificationText.setText(message);
 
         if (message.contains("Dear")) {
             okButton.setVisibility(View.INVISIBLE);
