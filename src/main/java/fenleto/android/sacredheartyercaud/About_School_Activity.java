@@ -174,7 +174,7 @@ public class About_School_Activity extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(Void... arg0) {
+        protected String doInBackground(Void... params) {
 
             try {
                 HttpClient client = new DefaultHttpClient();

@@ -194,7 +194,7 @@ public class Academics_House_System_Activity extends AppCompatActivity{
         }
 
         @Override
-        protected String doInBackground(Void... arg0) {
+        protected String doInBackground(Void... params) {
 
             try {
                 HttpClient client = new DefaultHttpClient();

@@ -183,7 +183,7 @@ public class Theme_Song_Activity extends AppCompatActivity implements
         ic_back.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
