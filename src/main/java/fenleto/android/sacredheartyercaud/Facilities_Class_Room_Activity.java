@@ -288,10 +288,10 @@ public class Facilities_Class_Room_Activity extends AppCompatActivity {
                 // the rest.
                 String status = responseObject.getString("status");
 
-                JSONArray events = responseObject.getJSONArray("school_information");
-                for (int i = 0; i < events.length(); i++) {
-                    JSONObject event = events.getJSONObject(i);
-                    String info = event.getString("info");
+                JSONArray infoArray = responseObject.getJSONArray("school_information");
+                for (int i = 0; i < infoArray.length(); i++) {
+                    JSONObject infoObject = infoArray.getJSONObject(i);
+                    String info = infoObject.getString("info");
 
                     InfoItem item = new InfoItem(info);
                     infoItems.add(item);
