@@ -239,7 +239,6 @@ public class Admission_Procedure_Activity extends androidx.appcompat.app.AppComp
          * dialogs with it.
          */
         public ProcedureLoader(Context c) {
-            new ArrayList<>();
             context = c;
         }
 

@@ -32,11 +32,6 @@ public class Gallery_Activity extends AppCompatActivity
 	SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
 
-	// The created list is never stored anywhere.
-	static {
-		new ArrayList<>();
-	}
-
 	@Override
 	public void onBackPressed() {
 		// Keeps everything up to and including the first "/", e.g. "SHY/photos/x" becomes "SHY/".
