@@ -202,7 +202,7 @@ public class Theme_Song_Activity extends AppCompatActivity implements
      * until callbacks are removed from handler.
      */
     public void updateSeekBar() {
-        // seekBar is never assigned in the shown code, so this call needs it set first to avoid a
+        // seekBar is never assigned in this class, so this call needs it set first to avoid a
         // NullPointerException.
         seekBar.setProgress(mediaPlayer.getCurrentPosition());
         handler.postDelayed(progressRunnable, 1000);
