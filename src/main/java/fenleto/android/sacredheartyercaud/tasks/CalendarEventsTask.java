@@ -112,7 +112,7 @@ public class CalendarEventsTask extends  AsyncTask<Void, Void, String>  {
 		
 		}
 	@Override
-	protected String doInBackground(Void... arg0) {
+	protected String doInBackground(Void... params) {
 		HttpResponse response;
 		try {  
 			HttpClient httpClient = new DefaultHttpClient();

@@ -66,7 +66,7 @@ public class ExamListTask extends AsyncTask<Void, Void, String> {
 	}
 
 	@Override
-	protected String doInBackground(Void... arg0) {
+	protected String doInBackground(Void... params) {
 		try {
 
 			HttpClient httpClient = new DefaultHttpClient();
@@ -144,8 +144,8 @@ public class ExamListTask extends AsyncTask<Void, Void, String> {
 			examSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 				@Override
-				public void onItemSelected(AdapterView<?> arg0, View arg1,
-						int position, long arg3) {
+				public void onItemSelected(AdapterView<?> parent, View view,
+						int position, long id) {
 					SharedPreferences sharedPrefs = PreferenceManager
 							.getDefaultSharedPreferences(context);
 					SharedPreferences.Editor editor = sharedPrefs.edit();
@@ -167,7 +167,7 @@ public class ExamListTask extends AsyncTask<Void, Void, String> {
 				}
 
 				@Override
-				public void onNothingSelected(AdapterView<?> arg0) {
+				public void onNothingSelected(AdapterView<?> parent) {
 
 				}
 			});
@@ -196,7 +196,7 @@ public class ExamListTask extends AsyncTask<Void, Void, String> {
 					new DialogInterface.OnClickListener() {
 
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 						}
 					});
 			alertBuilder.show();

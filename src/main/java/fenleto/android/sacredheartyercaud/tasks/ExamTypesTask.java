@@ -63,7 +63,7 @@ public class ExamTypesTask extends AsyncTask<Void, Void, String> {
 	}
 	
 	@Override
-	protected String doInBackground(Void... arg0) {
+	protected String doInBackground(Void... params) {
 		
 		HttpResponse response;
 		try {

@@ -57,7 +57,7 @@ public class FacultyTimetableTask extends AsyncTask<Void, Void, String> {
 	}
 
 	@Override
-	protected String doInBackground(Void... arg0) {
+	protected String doInBackground(Void... params) {
 		try {
 
 			HttpClient httpClient = new DefaultHttpClient();
@@ -308,7 +308,7 @@ public class FacultyTimetableTask extends AsyncTask<Void, Void, String> {
 					new DialogInterface.OnClickListener() {
 
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 						}
 					});
 			alertBuilder.show();

@@ -158,7 +158,7 @@ public class NoticeBoardTask extends AsyncTask<Void, Void, String> {
 					new DialogInterface.OnClickListener() {
 
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 						}
 					});
 			alertBuilder.show();
