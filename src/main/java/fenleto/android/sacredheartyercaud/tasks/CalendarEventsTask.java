@@ -60,7 +60,7 @@ public class CalendarEventsTask extends  AsyncTask<Void, Void, String>  {
 	 * the same month text.
 	 */
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy MMM dd", Locale.ENGLISH);
-	public static ArrayList<String> eventIds = new ArrayList<String>();
+	public static ArrayList<String> eventDates = new ArrayList<String>();
 	String displayDate = null;
 	static ArrayList<String> eventNames = new ArrayList<String>();
 	ProgressDialog progressDialog;
@@ -215,7 +215,7 @@ public class CalendarEventsTask extends  AsyncTask<Void, Void, String>  {
 					// day-level pattern, so they match whenever the calendar day matches.
 					if (date1.equals(date2)) {
 						eventNames.add(events.get(i).getEventName());
-						eventIds.add(events.get(i).getDate());
+						eventDates.add(events.get(i).getDate());
 						}
 
 					}
