@@ -109,7 +109,7 @@ public class TimeTableLoader extends AsyncTask<Void, Void, String>  {
             JSONObject idsobj = object.getJSONObject("ids");
             // The count arrives as a string; a non-numeric value throws NumberFormatException,
             // which the JSONException catch does not handle.
-            int c = Integer.parseInt(object.getString("count"));
+            int count = Integer.parseInt(object.getString("count"));
             // These reads have no effect except throwing JSONException when "student" is empty or
             // lacks these keys, which aborts filling the list.
             student_array.getJSONObject(0).getString("class_name");
@@ -122,7 +122,7 @@ public class TimeTableLoader extends AsyncTask<Void, Void, String>  {
             ArrayList<TimeTablePeriod> saturday = new ArrayList<TimeTablePeriod>();
             // Keys in "ids" are read from "1" to count, so a count of 2 reads ids "1" and "2"; a
             // count of 0 adds no periods but still shows all six headers.
-            for(int i=1; i<=c; i++){
+            for(int i=1; i<=count; i++){
 
                 String id = idsobj.getString(String.valueOf(i));
                 // Each detail array is looked up by the period id and only its first element is
