@@ -111,9 +111,9 @@ public class SwapRequestTask extends AsyncTask<Void, Void, String> {
 			// The expected shape is {"status":{"success":...}}. If either key is missing, a
 			// JSONException is thrown and no toast is shown.
 			JSONObject object = new JSONObject(result);
-			Object json = object.getJSONObject("status");
+			JSONObject json = object.getJSONObject("status");
 			
-			String response_message =	(String)((JSONObject) json).getString("success");
+			String response_message =	json.getString("success");
         	// Only a success value of "1" gives feedback to the user. Any other value is ignored
         	// without notice.
         	if(response_message.equalsIgnoreCase("1"))
