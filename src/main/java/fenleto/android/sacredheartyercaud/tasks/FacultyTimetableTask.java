@@ -203,13 +203,6 @@ public class FacultyTimetableTask extends AsyncTask<Void, Void, String> {
 
 				}
 				
-				mondayArray.size();
-				tuesdayArray.size();
-				wednesdayArray.size();
-				thursdayArray.size();
-				fridayArray.size();
-				saturdayArray.size();
-				
 				
 				// All six headers are always added, even for days with no periods, so an empty day
 				// shows as a bare header.
