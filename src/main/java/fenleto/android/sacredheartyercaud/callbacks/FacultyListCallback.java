@@ -9,5 +9,5 @@ import java.util.ArrayList;
  */
 public interface FacultyListCallback
 {
-    void onLoaded(ArrayList<ExamReport> facultyLists);
+    void onLoaded(ArrayList<ExamReport> reports);
 }
