@@ -57,7 +57,7 @@ public class FacultyTimetableTask extends AsyncTask<Void, Void, String> {
 	}
 
 	@Override
-	protected String doInBackground(Void... arg0) {
+	protected String doInBackground(Void... params) {
 		try {
 
 			HttpClient httpClient = new DefaultHttpClient();
@@ -203,13 +203,6 @@ public class FacultyTimetableTask extends AsyncTask<Void, Void, String> {
 
 				}
 				
-				mondayArray.size();
-				tuesdayArray.size();
-				wednesdayArray.size();
-				thursdayArray.size();
-				fridayArray.size();
-				saturdayArray.size();
-				
 				
 				// All six headers are always added, even for days with no periods, so an empty day
 				// shows as a bare header.
@@ -308,7 +301,7 @@ public class FacultyTimetableTask extends AsyncTask<Void, Void, String> {
 					new DialogInterface.OnClickListener() {
 
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 						}
 					});
 			alertBuilder.show();
