@@ -68,7 +68,7 @@ public class DialogContentAdapter extends BaseAdapter {
 
             listView.setTag(viewHolder);
         } else {
-            listView = (View) convertView;
+            listView = convertView;
 
         }
 

@@ -41,7 +41,7 @@ ImageView bannerView;
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        final NoticeItem notice = (NoticeItem) getItem(position);
+        final NoticeItem notice = getItem(position);
 
         View listView = null;
 
@@ -60,7 +60,7 @@ ImageView bannerView;
 
             listView.setTag(viewHolder);
         } else {
-            listView = (View) convertView;
+            listView = convertView;
 
         }
 
@@ -82,7 +82,7 @@ ImageView bannerView;
             holder.bannerView.setVisibility(View.VISIBLE);
 
             // Requested at 100 by 100 before being loaded into the banner view.
-            RequestCreator mPhotoImageSize=(RequestCreator)com.squareup.picasso.Picasso.with(context).load(imageUrl);
+            RequestCreator mPhotoImageSize=com.squareup.picasso.Picasso.with(context).load(imageUrl);
             mPhotoImageSize.resize(100,100);
             mPhotoImageSize.centerCrop();
 

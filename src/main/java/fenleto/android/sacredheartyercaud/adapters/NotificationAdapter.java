@@ -44,7 +44,7 @@ public class NotificationAdapter extends ArrayAdapter<NotificationItem>
 		ViewHolder holder;
 		if(convertView==null)
 		{
-			convertView=(View)inflater.inflate(R.layout.attendance_notification_images, null);
+			convertView=inflater.inflate(R.layout.attendance_notification_images, null);
 			holder=new ViewHolder();
 			holder.secondaryText=(TextView) convertView.findViewById(R.id.textView2);
 			holder.primaryText=(TextView) convertView.findViewById(R.id.textView1);

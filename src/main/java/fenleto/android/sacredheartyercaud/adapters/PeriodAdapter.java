@@ -66,7 +66,7 @@ public class PeriodAdapter extends BaseAdapter {
 
             listView.setTag(viewHolder);
         } else {
-            listView = (View) convertView;
+            listView = convertView;
 
         }
 

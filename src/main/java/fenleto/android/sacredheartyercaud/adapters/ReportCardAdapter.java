@@ -61,7 +61,7 @@ public class ReportCardAdapter extends ArrayAdapter<ExamReport> {
 
             listView.setTag(viewHolder);
         } else {
-            listView = (View) convertView;
+            listView = convertView;
 
         }
 

@@ -53,7 +53,7 @@ public class ScheduleAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        final StudentItem item = (StudentItem) items.get(position);
+        final StudentItem item = items.get(position);
 
         View listView = null;
 
@@ -71,7 +71,7 @@ public class ScheduleAdapter extends BaseAdapter {
 
             listView.setTag(viewHolder);
         } else {
-            listView = (View) convertView;
+            listView = convertView;
 
         }
 
