@@ -65,7 +65,7 @@ public class FacultyAdapter2 extends BaseAdapter
 	}
 
 	@Override
-	public View getView(final int position, View v, ViewGroup arg2)
+	public View getView(final int position, View v, ViewGroup parent)
 	{
 		final FacultyItem item= items.get(position);
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
