@@ -90,13 +90,13 @@ public class ExamTypeAdapter extends ArrayAdapter<ExamType>
 			@Override
 			public void onClick(View v) 
 			{
-				final ExamType list = items.get(position);
+				final ExamType examType = items.get(position);
 				final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
 				final Editor editor = settings.edit();
 				checkedPosition = position;
 				// The id is saved before the radio states change, so a tap stores the choice even
 				// when the same radio is tapped again.
-				editor.putString(AppConstants.SELECTED_EXAM_TYPE_ID, list.getId());
+				editor.putString(AppConstants.SELECTED_EXAM_TYPE_ID, examType.getId());
 				editor.commit();
 				
 				if (selectedRadio == null) 

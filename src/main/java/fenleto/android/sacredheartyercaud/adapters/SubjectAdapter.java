@@ -90,16 +90,16 @@ public class SubjectAdapter extends ArrayAdapter<ClassSubject>
 			@Override
 			public void onClick(View v) 
 			{
-				final ClassSubject list = items.get(position);
+				final ClassSubject classSubject = items.get(position);
 				final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
 				final Editor editor = settings.edit();
 				checkedPosition = position;
-				editor.putString(AppConstants.SELECTED_CLASS_NAME, list.getClassName());
-				editor.putString(AppConstants.SELECTED_SECTION_NAME, list.getSectionName());
-				editor.putString(AppConstants.SELECTED_SUBJECT_NAME, list.getSubjectName());
-				editor.putString(AppConstants.SELECTED_SUBJECT_ID, list.getSubjectId());
-				editor.putString(AppConstants.SELECTED_CLASS_ID, list.getClassId());
-				editor.putString(AppConstants.SELECTED_SECTION_ID, list.getSectionId());
+				editor.putString(AppConstants.SELECTED_CLASS_NAME, classSubject.getClassName());
+				editor.putString(AppConstants.SELECTED_SECTION_NAME, classSubject.getSectionName());
+				editor.putString(AppConstants.SELECTED_SUBJECT_NAME, classSubject.getSubjectName());
+				editor.putString(AppConstants.SELECTED_SUBJECT_ID, classSubject.getSubjectId());
+				editor.putString(AppConstants.SELECTED_CLASS_ID, classSubject.getClassId());
+				editor.putString(AppConstants.SELECTED_SECTION_ID, classSubject.getSectionId());
 				// All six values go in one commit, so readers see a consistent class, section and
 				// subject.
 				editor.commit();
