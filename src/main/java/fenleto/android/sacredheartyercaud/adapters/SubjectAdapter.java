@@ -99,7 +99,7 @@ public class SubjectAdapter extends ArrayAdapter<ClassSubject>
 				editor.putString(AppConstants.SELECTED_SUBJECT_NAME, classSubject.getSubjectName());
 				editor.putString(AppConstants.SELECTED_SUBJECT_ID, classSubject.getSubjectId());
 				editor.putString(AppConstants.SELECTED_CLASS_ID, classSubject.getClassId());
-				editor.putString(AppConstants.SELECTED_SECTION_ID, classSubject.getSectionId());
+				editor.putString(AppConstants.SUBJECT_TOTAL_STUDENTS, classSubject.getStudentCount());
 				// All six values go in one commit, so readers see a consistent class, section and
 				// subject.
 				editor.commit();

@@ -4,72 +4,44 @@ import java.io.Serializable;
 
 public class ClassSubject implements Serializable{
 
-	private String second,first,third,fourth,fifth,sixth;
+	private String className,subjectName,section,classId,subjectId,studentCount;
 	
 	/**
-	 * Fields follow the argument order: first class_name, second section, third subject, fourth
-	 * type, fifth count, sixth studentCount.
-	 */
-	public ClassSubject(String class_name,String section,String subject,String type,String count,String studentCount){
-		
-		first=class_name;
-		second=section;
-		third=subject;
-		fourth=type;
-		fifth=count;
-		sixth=studentCount;
-	}
-
-	public String getFourth() {
-		return fourth;
-	}
-
-	public String getSixth() {
-		return sixth;
-	}
-
-	public String getThird() {
-		return third;
-	}
-
-	public String getSecond() {
-		return second;
-	}
-
-	public String getFifth() {
-		return fifth;
-	}
-
-	public String getFirst() {
-		return first;
-	}
-
-	/**
-	 * The named getters follow the order SubjectPerformanceTask passes: subject name, class name,
+	 * The arguments come in the order SubjectPerformanceTask passes them: subject name, class name,
 	 * section, class id, subject id, student count.
 	 */
-	public String getSubjectName() {
-		return first;
-	}
-
-	public String getClassName() {
-		return second;
-	}
-
-	public String getSectionName() {
-		return third;
+	public ClassSubject(String subjectName,String className,String section,String classId,String subjectId,String studentCount){
+		
+		this.subjectName=subjectName;
+		this.className=className;
+		this.section=section;
+		this.classId=classId;
+		this.subjectId=subjectId;
+		this.studentCount=studentCount;
 	}
 
 	public String getClassId() {
-		return fourth;
+		return classId;
+	}
+
+	public String getStudentCount() {
+		return studentCount;
+	}
+
+	public String getSectionName() {
+		return section;
+	}
+
+	public String getClassName() {
+		return className;
 	}
 
 	public String getSubjectId() {
-		return fifth;
+		return subjectId;
 	}
 
-	public String getSectionId() {
-		return sixth;
+	public String getSubjectName() {
+		return subjectName;
 	}
 	
 	
