@@ -2,29 +2,21 @@ package fenleto.android.sacredheartyercaud.utils;
 
 public class CalendarEvent {
 
-	String first,second;
+	String eventName,date;
 	/**
-	 * type is kept as first and event as second. date and more are not stored.
+	 * The event name and date are kept. The id and month are not stored.
 	 */
-	public CalendarEvent(String date,String type,String event,String more){
-		first=type;
-		second=event;
-	}
-
-	public String getSecond() {
-		return second;
-	}
-
-	public String getFirst() {
-		return first;
-	}
-
-	public String getEventName() {
-		return first;
+	public CalendarEvent(String eventId,String eventName,String date,String month){
+		this.eventName=eventName;
+		this.date=date;
 	}
 
 	public String getDate() {
-		return second;
+		return date;
+	}
+
+	public String getEventName() {
+		return eventName;
 	}
 	
 	
