@@ -8,7 +8,7 @@ public class NotificationItem {
 	/**
 	 * Only primary and secondary are kept. The other arguments are not stored.
 	 */
-	public NotificationItem(String id,String primary,String timestamp,String secondary,String subject,String grade,String section,String subject_id){
+	public NotificationItem(String id,String primary,String type,String secondary,String studentId,String parentId,String classId,String studentImage){
 		this.primary=primary;
 		this.secondary=secondary;
 	}
