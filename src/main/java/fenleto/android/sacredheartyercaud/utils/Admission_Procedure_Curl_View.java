@@ -39,8 +39,8 @@ public class Admission_Procedure_Curl_View extends GLSurfaceView implements View
           renderer = new ViewportRenderer(this);
           setRenderer(renderer);
           setRenderMode(RENDERMODE_WHEN_DIRTY);
-          renderer.addListener(pageBelow);
-          renderer.addListener(pageOnTop);
+          renderer.addDrawable(pageBelow);
+          renderer.addDrawable(pageOnTop);
      }
 
      public void setPageProvider(PageSource source) {

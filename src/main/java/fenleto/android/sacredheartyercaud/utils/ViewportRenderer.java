@@ -29,7 +29,7 @@ public class ViewportRenderer implements GLSurfaceView.Renderer {
      private RectF secondRect;
      private RectF insets = new RectF();
      private RectF viewport = new RectF();
-     private Vector<GlDrawable> listeners;
+     private Vector<GlDrawable> drawables;
      private int viewWidth;
      private int viewHeight;
      private int backgroundColor;
@@ -38,7 +38,7 @@ public class ViewportRenderer implements GLSurfaceView.Renderer {
 
      public ViewportRenderer(ViewportListener vListener) {
           listener = vListener;
-          listeners = new Vector<GlDrawable>();
+          drawables = new Vector<GlDrawable>();
           firstRect = new RectF();
           secondRect = new RectF();
      }
@@ -130,17 +130,17 @@ public class ViewportRenderer implements GLSurfaceView.Renderer {
       * Removing first keeps each drawable in the list once and moves it to the end of the draw
       * order.
       */
-     public synchronized void addListener(GlDrawable listener) {
-          removeListener(listener);
-          listeners.add(listener);
+     public synchronized void addDrawable(GlDrawable drawable) {
+          removeDrawable(drawable);
+          drawables.add(drawable);
      }
 
      public void setBackgroundColor(int intColor) {
           backgroundColor = intColor;
      }
 
-     public synchronized void removeListener(GlDrawable listener) {
-          while (listeners.remove(listener)) {}
+     public synchronized void removeDrawable(GlDrawable drawable) {
+          while (drawables.remove(drawable)) {}
      }
 
      /**
@@ -159,7 +159,7 @@ public class ViewportRenderer implements GLSurfaceView.Renderer {
      }
 
      /**
-      * Synchronized with addListener and removeListener, so the list cannot change while it is
+      * Synchronized with addDrawable and removeDrawable, so the list cannot change while it is
       * drawn.
       */
      public synchronized void onDrawFrame(GL10 gl) {
@@ -173,8 +173,8 @@ public class ViewportRenderer implements GLSurfaceView.Renderer {
           gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
           gl.glLoadIdentity();
 
-          for (int i = 0; i < listeners.size(); ++i) {
-               listeners.get(i).draw(gl);
+          for (int i = 0; i < drawables.size(); ++i) {
+               drawables.get(i).draw(gl);
           }
      }
 
