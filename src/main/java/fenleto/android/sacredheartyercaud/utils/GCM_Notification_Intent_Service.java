@@ -141,17 +141,17 @@ public class GCM_Notification_Intent_Service extends IntentService {
 	 * Used for price messages and for send-error and deleted-message reports. The text is shown
 	 * as-is and may be null.
 	 */
-	private void sendReceivedNotification(String CreateAlarmEntity) {
+	private void sendReceivedNotification(String message) {
 
 		Log.d("GCM_Notification", "Preparing to   send notification...: "
-				+ CreateAlarmEntity);
+				+ message);
 		notificationManager = (NotificationManager) this
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		Intent intent = new Intent(getApplicationContext(),
 				GCM_Notification_Received_Activity.class);
 
-		intent.putExtra("payload", CreateAlarmEntity);
+		intent.putExtra("payload", message);
 		TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
 		stackBuilder.addParentStack(GCM_Notification_Received_Activity.class);
 		stackBuilder.addNextIntent(intent);
@@ -166,11 +166,11 @@ public class GCM_Notification_Intent_Service extends IntentService {
 		mBuilder.setSmallIcon(R.drawable.app_icon);
 		mBuilder.setContentTitle("SHY Notification");
 		NotificationCompat.BigTextStyle bigPictureStyle = new  NotificationCompat.BigTextStyle();
-		bigPictureStyle.bigText(CreateAlarmEntity);
+		bigPictureStyle.bigText(message);
 		mBuilder.setStyle(bigPictureStyle);
 		mBuilder.setFullScreenIntent(resultPendingIntent, true);
 		mBuilder.setDefaults(Notification.DEFAULT_LIGHTS);
-		mBuilder.setContentText(CreateAlarmEntity);
+		mBuilder.setContentText(message);
 
 		// Vibrate only in vibrate mode, otherwise play the default sound
 		AudioManager audio = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
