@@ -45,65 +45,65 @@ public class DirectionsHelper {
 	// Decodes an encoded polyline string into its points.
 	private ArrayList<LatLng> decodePolyline(String encodedPoly) {
        ArrayList<LatLng> points = new ArrayList<LatLng>();
-        int i = 0;
-        int j = encodedPoly.length();
+        int index = 0;
+        int length = encodedPoly.length();
         int lat = 0;
         int lng = 0;
 
         while (true)
 		{			
-			if ( i >= j ) {
+			if ( index >= length ) {
 				return points;
 			}
-			int b = 0;		
+			int result = 0;		
 			int shift = 0;
-			int l;
+			int chunk;
 			do {
 				// Each character minus 63 gives 5 data bits plus a continuation flag (32). Chunks
 				// are joined lowest first.
-				l = encodedPoly.charAt(i++) - 63;	
-				b |= (l & 0x1f) << shift;
+				chunk = encodedPoly.charAt(index++) - 63;	
+				result |= (chunk & 0x1f) << shift;
 				shift += 5;
 			}
-			while (l >= 32);
+			while (chunk >= 32);
 
-			int k = 1;
+			int delta = 1;
 			shift = 1;
 			
-			// A set low bit marks a negative value, and ~(b >> 1) restores it. For example b = 3
-			// gives -2, and b = 2 gives 1.
-			if ((b & shift) != 0) {
-				k = ~(b >> 1);
+			// A set low bit marks a negative value, and ~(result >> 1) restores it. For example
+			// result = 3 gives -2, and result = 2 gives 1.
+			if ((result & shift) != 0) {
+				delta = ~(result >> 1);
 			}
 			else {
-				k = b >> 1;				
+				delta = result >> 1;				
 			}
 
 			// Encoded values are deltas from the previous point, so lat and lng add up across
 			// iterations.
-			lat += k;
-			b = 0;
+			lat += delta;
+			result = 0;
 			shift = 0;
 					
 			do {
 				// The longitude is always read right after the latitude. The length check only
 				// runs before each pair.
-				l = encodedPoly.charAt(i++) - 63;	
-				b |= (l & 0x1f) << shift;
+				chunk = encodedPoly.charAt(index++) - 63;	
+				result |= (chunk & 0x1f) << shift;
 				shift += 5;
 			}
-			while (l >= 32);
+			while (chunk >= 32);
 
-			k = 1;
+			delta = 1;
 			shift = 1;
-			if ((b & shift) != 0) { 
-				k = ~(b >> 1); 
+			if ((result & shift) != 0) { 
+				delta = ~(result >> 1); 
 			} 
 			else { 
-				k = b >> 1; 
+				delta = result >> 1; 
 			}
 
-			lng += k;
+			lng += delta;
 			// Coordinates are scaled by 1e5, so 3850000 becomes 38.5.
 			points.add(new LatLng(lat / 100000d, lng / 100000d));
         }
