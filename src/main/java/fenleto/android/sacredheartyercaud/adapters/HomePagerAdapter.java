@@ -1,6 +1,8 @@
 package fenleto.android.sacredheartyercaud.adapters;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import fenleto.android.sacredheartyercaud.fragments.FirstTabFragment;
 import fenleto.android.sacredheartyercaud.fragments.SecondTabFragment;
@@ -8,8 +10,8 @@ import fenleto.android.sacredheartyercaud.fragments.SecondTabFragment;
 /**
  * Two fixed tabs: position 0 gives FirstTabFragment, 1 gives SecondTabFragment.
  */
-public class HomePagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
-    public HomePagerAdapter(androidx.fragment.app.FragmentManager fm) {
+public class HomePagerAdapter extends FragmentStatePagerAdapter {
+    public HomePagerAdapter(FragmentManager fm) {
 
         super(fm);
 

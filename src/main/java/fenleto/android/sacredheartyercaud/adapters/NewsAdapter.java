@@ -17,6 +17,7 @@ import fenleto.android.sacredheartyercaud.BannerImageDispalyActivity;
 import fenleto.android.sacredheartyercaud.R;
 import fenleto.android.sacredheartyercaud.utils.NoticeItem;
 
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
@@ -82,7 +83,7 @@ ImageView bannerView;
             holder.bannerView.setVisibility(View.VISIBLE);
 
             // Requested at 100 by 100 before being loaded into the banner view.
-            RequestCreator mPhotoImageSize=com.squareup.picasso.Picasso.with(context).load(imageUrl);
+            RequestCreator mPhotoImageSize=Picasso.with(context).load(imageUrl);
             mPhotoImageSize.resize(100,100);
             mPhotoImageSize.centerCrop();
 
