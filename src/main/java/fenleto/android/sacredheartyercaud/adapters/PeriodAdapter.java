@@ -60,7 +60,7 @@ public class PeriodAdapter extends BaseAdapter {
 
             listView = inflater.inflate(R.layout.activity_dialog_content, null);
 
-            PeriodAdapter.PeriodViewHolder viewHolder = new PeriodAdapter.PeriodViewHolder();
+            PeriodViewHolder viewHolder = new PeriodViewHolder();
 
             viewHolder.textView = (TextView) listView.findViewById(R.id.dialog_text_content);
 
@@ -70,7 +70,7 @@ public class PeriodAdapter extends BaseAdapter {
 
         }
 
-        PeriodAdapter.PeriodViewHolder holder = (PeriodAdapter.PeriodViewHolder) listView.getTag();
+        PeriodViewHolder holder = (PeriodViewHolder) listView.getTag();
 
 
 
