@@ -4,30 +4,22 @@ import java.io.Serializable;
 
 public class ExamType implements Serializable{
 
-	private String title;
-	private String subtitle;
+	private String id;
+	private String name;
 	/**
-	 * The title and subtitle are fixed here. Note that subtitle is the second argument.
+	 * The id and name are fixed here.
 	 */
-	public ExamType(String title,String subtile){
-		this.subtitle=subtile;
-		this.title=title;
-	}
-
-	public String getTitle() {
-		return title;
-	}
-
-	public String getSubtitle() {
-		return subtitle;
+	public ExamType(String id,String name){
+		this.name=name;
+		this.id=id;
 	}
 
 	public String getId() {
-		return title;
+		return id;
 	}
 
 	public String getName() {
-		return subtitle;
+		return name;
 	}
 	
 }
