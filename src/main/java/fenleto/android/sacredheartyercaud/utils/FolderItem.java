@@ -2,26 +2,22 @@ package fenleto.android.sacredheartyercaud.utils;
 
 public class FolderItem {
 
-	String text,label;
+	String imagePath,label;
 	/**
-	 * item is stored as label and no is stored as text.
+	 * A folder's name, shown as its label, and the path of its first image.
 	 */
-	public FolderItem(String item,String no ){
-		label=item;
-		text=no;
+	public FolderItem(String label,String imagePath ){
+		this.label=label;
+		this.imagePath=imagePath;
 		
 	}
 
-	public String getText() {
-		return text;
+	public String getImagePath() {
+		return imagePath;
 	}
 
 	public String getLabel() {
 		return label;
-	}
-
-	public String getImagePath() {
-		return text;
 	}
 	
 	
