@@ -2,28 +2,20 @@ package fenleto.android.sacredheartyercaud.utils;
 
 public class NoticeItem {
 
-	private String key;
-	private String value;
+	private String title;
+	private String bannerImage;
 	
-	public NoticeItem(String key, String value){
-		this.key=key;
-		this.value=value;
-	}
-
-	public String getValue() {
-		return value;
-	}
-
-	public String getKey() {
-		return key;
-	}
-
-	public String getTitle() {
-		return key;
+	public NoticeItem(String title, String bannerImage){
+		this.title=title;
+		this.bannerImage=bannerImage;
 	}
 
 	public String getBannerImage() {
-		return value;
+		return bannerImage;
+	}
+
+	public String getTitle() {
+		return title;
 	}
 	
 	
