@@ -2,31 +2,23 @@ package fenleto.android.sacredheartyercaud.utils;
 
 public class NotificationItem {
 
-	private String primary;
-	private String secondary;
+	private String title;
+	private String message;
 	
 	/**
-	 * Only primary and secondary are kept. The other arguments are not stored.
+	 * Only the title and message are kept. The other arguments are not stored.
 	 */
-	public NotificationItem(String id,String primary,String type,String secondary,String studentId,String parentId,String classId,String studentImage){
-		this.primary=primary;
-		this.secondary=secondary;
-	}
-
-	public String getSecondary() {
-		return secondary;
-	}
-
-	public String getPrimary() {
-		return primary;
-	}
-
-	public String getTitle() {
-		return primary;
+	public NotificationItem(String id,String title,String type,String message,String studentId,String parentId,String classId,String studentImage){
+		this.title=title;
+		this.message=message;
 	}
 
 	public String getMessage() {
-		return secondary;
+		return message;
+	}
+
+	public String getTitle() {
+		return title;
 	}
 	
 	
