@@ -60,17 +60,17 @@ public class PeriodAdapter extends BaseAdapter {
 
             listView = inflater.inflate(R.layout.activity_dialog_content, null);
 
-            PeriodAdapter.PeriodViewHolder viewHolder = new PeriodAdapter.PeriodViewHolder();
+            PeriodViewHolder viewHolder = new PeriodViewHolder();
 
             viewHolder.textView = (TextView) listView.findViewById(R.id.dialog_text_content);
 
             listView.setTag(viewHolder);
         } else {
-            listView = (View) convertView;
+            listView = convertView;
 
         }
 
-        PeriodAdapter.PeriodViewHolder holder = (PeriodAdapter.PeriodViewHolder) listView.getTag();
+        PeriodViewHolder holder = (PeriodViewHolder) listView.getTag();
 
 
 
