@@ -69,7 +69,7 @@ public class FacultiesList_Activity extends AppCompatActivity implements Adapter
 		ActionBar bar = getSupportActionBar();
 		bar.setDisplayShowTitleEnabled(false);
 		bar.setBackgroundDrawable(new ColorDrawable((Color.parseColor("#001E53"))));
-		getSupportActionBar().setDisplayOptions(16);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		getSupportActionBar().setCustomView(R.layout.actionbar);
 
 		// The custom action bar view sits inside a Toolbar, so its parent is cast to Toolbar to

@@ -109,7 +109,7 @@ public class Faculties_Signin_Signup_Tab_Activity extends AppCompatActivity impl
 		actionBar.setBackgroundDrawable(new ColorDrawable((Color.parseColor("#000000"))));
 		actionBar.setIcon(null);
 
-		actionBar.setDisplayOptions(18);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_HOME);
 		// The custom title bar and back button are installed only in portrait, so the lookups
 		// inside would find nothing in other rotations.
 		if(getScreenOrientation(this).equalsIgnoreCase("portrait")) {
@@ -152,7 +152,7 @@ public class Faculties_Signin_Signup_Tab_Activity extends AppCompatActivity impl
 
 		// Tabs are created only after the page listener is set, so the pager and the tab bar stay
 		// linked from the first selection.
-		actionBar.setNavigationMode(2);
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 
 		// Loop to add each of the tabs to the action bar.
 		for (String tabTitle : tabTitles) {

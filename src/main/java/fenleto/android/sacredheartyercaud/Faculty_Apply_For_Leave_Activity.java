@@ -309,7 +309,7 @@ public class Faculty_Apply_For_Leave_Activity extends AppCompatActivity {
         // zero the toolbar insets so it fills the width.
         actionBar.setBackgroundDrawable(colorDrawable);
         // show only the custom view
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.actionbar_logout);
         Toolbar parent = (Toolbar) actionBar.getCustomView().getParent();
         parent.setContentInsetsAbsolute(0, 0);

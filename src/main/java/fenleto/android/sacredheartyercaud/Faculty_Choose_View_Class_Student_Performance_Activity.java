@@ -53,7 +53,7 @@ public class Faculty_Choose_View_Class_Student_Performance_Activity extends AppC
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#001E53"));
         actionBar.setBackgroundDrawable(colorDrawable);
         // show only the custom view
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.actionbar_logout);
         Toolbar parent = (Toolbar) actionBar.getCustomView().getParent();
         parent.setContentInsetsAbsolute(0, 0);

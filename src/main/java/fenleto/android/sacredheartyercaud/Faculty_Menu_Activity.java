@@ -57,7 +57,7 @@ public class Faculty_Menu_Activity extends AppCompatActivity {
         // the toolbar insets.
         actionBar.setBackgroundDrawable(colorDrawable);
         // show only the custom view
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.actionbar_logout);
         Toolbar parent = (Toolbar) actionBar.getCustomView().getParent();
         parent.setContentInsetsAbsolute(0, 0);

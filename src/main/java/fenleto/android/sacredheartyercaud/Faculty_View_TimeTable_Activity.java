@@ -65,7 +65,7 @@ public class Faculty_View_TimeTable_Activity extends AppCompatActivity implement
         ActionBar mActionBar = getSupportActionBar();
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#001E53"));
         mActionBar.setBackgroundDrawable(colorDrawable);
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.actionbar_logout);
         Toolbar parent = (Toolbar) mActionBar.getCustomView().getParent();
         // Clears the toolbar content insets so the custom bar fills the full width.

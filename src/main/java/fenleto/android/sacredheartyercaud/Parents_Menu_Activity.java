@@ -46,9 +46,9 @@ public class Parents_Menu_Activity extends AppCompatActivity
 
         ActionBar actionBar =  getSupportActionBar();
         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
-        // Display option 16 is custom-view mode; without it the actionbar_logout layout set on the
+        // Custom-view mode; without it the actionbar_logout layout set on the
         // next line would not be shown.
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.actionbar_logout);
         // The custom view's parent is cast to Toolbar so its content insets can be set; any other
         // parent type would throw ClassCastException here.

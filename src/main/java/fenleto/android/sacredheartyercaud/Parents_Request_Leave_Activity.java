@@ -227,9 +227,9 @@ public class Parents_Request_Leave_Activity extends AppCompatActivity
         ActionBar actionBar =  getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
-        // Same custom action bar setup as the menu: option 16 shows the custom layout, and zero
+        // Same custom action bar setup as the menu: DISPLAY_SHOW_CUSTOM shows the custom layout, and zero
         // toolbar insets let it fill the width.
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.actionbar_logout);
         Toolbar parent = (Toolbar) getSupportActionBar().getCustomView().getParent();
         parent.setContentInsetsAbsolute(0, 0);

@@ -95,8 +95,7 @@ public class Parents_Signin_Signup_Tab_Activity extends AppCompatActivity
         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#000000")));
 
         actionBar.setIcon(null);
-        // Option 18 enables the custom view and the home display flags together.
-        actionBar.setDisplayOptions(18);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_HOME);
        // The custom title bar with its back button is set only in portrait; in other rotations the
        // bar keeps the default settings applied above.
        if(getScreenOrientation(this).equalsIgnoreCase("portrait"))
@@ -116,8 +115,7 @@ public class Parents_Signin_Signup_Tab_Activity extends AppCompatActivity
                 }
             });
         }
-        // 2 selects tab navigation
-        actionBar.setNavigationMode(2);
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 
         for (String tab_name : tabTitles) {
             ActionBar.Tab tab = actionBar.newTab();

@@ -22,6 +22,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
@@ -72,7 +73,7 @@ public class Parents_Suggestion_Feedback_Activity extends AppCompatActivity {
         // The action bar is set up here, before setContentView, so the custom logout bar view
         // exists when its back and logout buttons are looked up below.
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.actionbar_logout);
         ((Toolbar) getSupportActionBar().getCustomView().getParent()).setContentInsetsAbsolute(0, 0);
         TextView titleView = (TextView) findViewById(R.id.actionbar_text);

@@ -22,6 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
@@ -232,7 +233,7 @@ public class Parents_View_Report_Student_Profile_Activity extends AppCompatActiv
         studentImage = (ImageView) findViewById(R.id.student_image);
 
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.view_student_profile_actionbar);
         Toolbar parent = (Toolbar) getSupportActionBar().getCustomView().getParent();
         parent.setContentInsetsAbsolute(0, 0);
