@@ -192,7 +192,7 @@ public class Faculty_Apply_For_Leave_Activity extends AppCompatActivity {
         toDateEdit.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 View v = Faculty_Apply_For_Leave_Activity.this.getCurrentFocus();

@@ -112,7 +112,7 @@ public class Faculty_View_Class_Performance_Activity extends AppCompatActivity
 				logout.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						Intent i = null;
 					      // Logout removes only the four login keys. Other saved preferences, such
 					      // as class totals, stay behind for the next user.
@@ -142,13 +142,13 @@ public class Faculty_View_Class_Performance_Activity extends AppCompatActivity
 
 							@Override
 							public void onItemSelected(
-									AdapterView<?> arg0,
+									AdapterView<?> parent,
 									View v, int pos,
 									long id) {
 							}
 							@Override
 							public void onNothingSelected(
-									AdapterView<?> arg0) {
+									AdapterView<?> parent) {
 								
 							}
 							

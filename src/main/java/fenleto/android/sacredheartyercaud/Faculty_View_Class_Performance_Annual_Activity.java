@@ -150,7 +150,7 @@ public class Faculty_View_Class_Performance_Annual_Activity extends AppCompatAct
 				logout.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						Intent i = null;
 					      SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(Faculty_View_Class_Performance_Annual_Activity.this);
 					  		SharedPreferences.Editor spe = sp.edit();

@@ -113,7 +113,7 @@ public class Faculty_View_Subject_Performance_Activity extends AppCompatActivity
 				logout.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						Intent i = null;
 					      // Only the login keys are removed. The saved subject and class details
 					      // remain.
@@ -141,13 +141,13 @@ public class Faculty_View_Subject_Performance_Activity extends AppCompatActivity
 
 							@Override
 							public void onItemSelected(
-									AdapterView<?> arg0,
+									AdapterView<?> parent,
 									View v, int pos,
 									long id) {
 							}
 							@Override
 							public void onNothingSelected(
-									AdapterView<?> arg0) {
+									AdapterView<?> parent) {
 								
 							}
 							

@@ -128,7 +128,7 @@ public class Faculty_View_Subject_Performance_Graph_Activity extends AppCompatAc
 		logout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent i = null;
 			      SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(Faculty_View_Subject_Performance_Graph_Activity.this);
 			  		SharedPreferences.Editor spe = sp.edit();

@@ -72,19 +72,19 @@ public class Parent_Main_Notification_Activity extends AppCompatActivity {
     // loads the next page once the list is scrolled to its end
     public AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
         @Override
-        public void onScrollStateChanged(AbsListView absListView, int i) {
+        public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         }
 
         @Override
-        public void onScroll(AbsListView absListView, int i, int totalitem, int totalitem1) {
-            if(totalitem1!=0 && adapter!=null){
+        public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            if(totalItemCount!=0 && adapter!=null){
                 // The total has not grown since the last request, so either a page is still
                 // loading or no new rows arrived. Either way, nothing more is fetched.
-                if(previousTotal==totalitem1)
+                if(previousTotal==totalItemCount)
                     return;
-                if(i+totalitem==totalitem1){
+                if(firstVisibleItem+visibleItemCount==totalItemCount){
                     Log.d("default list on scroll", "is" + page);
-                    previousTotal = totalitem1;
+                    previousTotal = totalItemCount;
                     page += 1;
                     new NotificationTask(Parent_Main_Notification_Activity.this, page).execute();
                 }

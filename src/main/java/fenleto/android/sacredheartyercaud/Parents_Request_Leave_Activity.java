@@ -403,7 +403,7 @@ public class Parents_Request_Leave_Activity extends AppCompatActivity
                 alertBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1)
+                    public void onClick(DialogInterface dialog, int which)
                     { }
 
                 });

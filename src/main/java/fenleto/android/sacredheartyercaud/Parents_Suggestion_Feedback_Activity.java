@@ -208,7 +208,7 @@ public class Parents_Suggestion_Feedback_Activity extends AppCompatActivity {
         String title, description, studentId;
 
         @Override
-        protected String doInBackground(Void... arg0) {
+        protected String doInBackground(Void... params) {
             try {
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpContext localContext = new BasicHttpContext();
