@@ -51,7 +51,7 @@ public class FacultiesList_Activity extends AppCompatActivity implements Adapter
 	ListView facultyListView;
 	ArrayList<FacultyItem> leadershipItems;
 	ArrayList<FacultyItem> facultyItems;
-	FacultyLoadTask rt;
+	FacultyLoadTask loadTask;
 
 
 	@Override
@@ -99,10 +99,10 @@ public class FacultiesList_Activity extends AppCompatActivity implements Adapter
 		facultyItems = new ArrayList<>();
 
 		// Fetching data for list view
-		rt = new FacultyLoadTask(this);
+		loadTask = new FacultyLoadTask(this);
 		// The list is empty until this task finishes, and a second run would add the same faculty
 		// again because the lists are never cleared.
-		rt.execute(new Void[0]);
+		loadTask.execute(new Void[0]);
 
 	}
 
@@ -110,8 +110,8 @@ public class FacultiesList_Activity extends AppCompatActivity implements Adapter
 	protected void onDestroy() {
 		// A load still running when the screen goes is cancelled and its dialog closed, so the
 		// task neither touches this screen's window afterwards nor leaves the dialog behind.
-		rt.cancel(true);
-		rt.pDialog.dismiss();
+		loadTask.cancel(true);
+		loadTask.pDialog.dismiss();
 		super.onDestroy();
 	}
 

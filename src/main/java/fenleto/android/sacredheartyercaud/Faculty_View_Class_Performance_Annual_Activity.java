@@ -184,7 +184,7 @@ public class Faculty_View_Class_Performance_Annual_Activity extends AppCompatAct
 	
 	// The page loads the Google charts loader over the network, so the chart renders only with
 	// connectivity.
-	String dataIssue = 
+	String chartHtml = 
 			"<html>" +
 			"  <head>" +
 			"    <script type=\"text/javascript\" src=\"https://www.google.com/jsapi\"></script>" +
@@ -253,7 +253,7 @@ public class Faculty_View_Class_Performance_Annual_Activity extends AppCompatAct
 	// The markup is passed as it is, not as a data URL, so the '#' of the colours does not start a
 	// fragment. With a null base URL the page counts as about:blank; the external script is
 	// still fetched by its absolute URL.
-	webView.loadDataWithBaseURL(null, dataIssue, "text/html", "utf-8", null);
+	webView.loadDataWithBaseURL(null, chartHtml, "text/html", "utf-8", null);
 	
 			
 

@@ -164,7 +164,7 @@ public class Faculty_View_Subject_Performance_Graph_Activity extends AppCompatAc
 		}
 	}
 	
-	String dataIssue = 
+	String chartHtml = 
 			"<html>" +
 			"  <head>" +
 			"    <script type=\"text/javascript\" src=\"https://www.google.com/jsapi\"></script>" +
@@ -228,7 +228,7 @@ public class Faculty_View_Subject_Performance_Graph_Activity extends AppCompatAc
 
 	 // The markup is passed in as a string, not as a data URL, so the '#' of the colours does not
 	 // start a fragment.
-	 webView.loadDataWithBaseURL(null, dataIssue, "text/html", "utf-8", null);
+	 webView.loadDataWithBaseURL(null, chartHtml, "text/html", "utf-8", null);
 	
 			
 

@@ -56,7 +56,7 @@ public class Faculty_View_TimeTable_Activity extends AppCompatActivity implement
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.faculty_timetable_list);
-        FrameLayout step2 = (FrameLayout) findViewById(R.id.mainmenu);
+        FrameLayout mainMenu = (FrameLayout) findViewById(R.id.mainmenu);
         progressBar = (ProgressBar) findViewById(R.id.animated_loading_icon);
         timetableList = (ListView) findViewById(R.id.list);
 

@@ -205,7 +205,7 @@ public class Parents_Suggestion_Feedback_Activity extends AppCompatActivity {
             this.description = message;
         }
 
-        String title, description, studentId;
+        String title, description, storedParentId;
 
         @Override
         protected String doInBackground(Void... params) {
@@ -328,12 +328,12 @@ public class Parents_Suggestion_Feedback_Activity extends AppCompatActivity {
             }
             else {
                 SharedPreferences sharedPresf = PreferenceManager.getDefaultSharedPreferences(context);
-                // The parent id is read with studentId, still null, as the default;
+                // The parent id is read with storedParentId, still null, as the default;
                 // Integer.valueOf throws on a missing or non-numeric value.
-                studentId = sharedPresf.getString(AppConstants.PARENT_ID_KEY, studentId);
-                System.out.println("ID OF THE FACULTY" + studentId);
-                parentId = Integer.valueOf(studentId);
-                System.out.println("Student id: " + studentId);
+                storedParentId = sharedPresf.getString(AppConstants.PARENT_ID_KEY, storedParentId);
+                System.out.println("ID OF THE FACULTY" + storedParentId);
+                parentId = Integer.valueOf(storedParentId);
+                System.out.println("Student id: " + storedParentId);
                 progressDialog.setMessage("Loading..");
                 progressDialog.setCancelable(true);
                 progressDialog.setCanceledOnTouchOutside(true);

@@ -197,7 +197,7 @@ public class ReSchedule_Date_Time_Activity extends AppCompatActivity implements 
 		public void onDateSet(DatePicker view, int year, int monthOfYear,
 				int dayOfMonth) {
 
-			String myEmpId = null;
+			String dayName = null;
 			// Month is 0-based from the picker, so +1 gives M/D/YYYY plus a trailing space.
 			// Example: year 2024, monthOfYear 2, day 5 gives "3/5/2024 ".
 			selectedDateText = (monthOfYear + 1) + "/" + dayOfMonth
@@ -248,12 +248,12 @@ public class ReSchedule_Date_Time_Activity extends AppCompatActivity implements 
 					break;
 			}
 
-			// Holds the weekday name, e.g. "Tuesday", despite its name. It is stored as
+			// Holds the weekday name, e.g. "Tuesday". It is stored as
 			// RESCHEDULE_DAY and sent to the periods task.
-			myEmpId = dateField.getText().toString();
+			dayName = dateField.getText().toString();
 
 			// Field ends up as e.g. "Tuesday - 3/5/2024 ".
-			dateField.setText(myEmpId
+			dateField.setText(dayName
 					+ " - " + selectedDateText);
 
 			periodSpinner.setFocusable(true);
@@ -263,7 +263,7 @@ public class ReSchedule_Date_Time_Activity extends AppCompatActivity implements 
 			SharedPreferences.Editor editor = preferences.edit();
 
 			editor.putString(AppConstants.RESCHEDULE_DATE, selectedDateText);
-			editor.putString(AppConstants.RESCHEDULE_DAY, myEmpId);
+			editor.putString(AppConstants.RESCHEDULE_DAY, dayName);
 
 			editor.commit();
 			
@@ -273,7 +273,7 @@ public class ReSchedule_Date_Time_Activity extends AppCompatActivity implements 
 			
 			// Runs on every date pick, so the spinner is reloaded for the newly chosen weekday.
 			FacultyPeriodsTask facPeriodsTask = new FacultyPeriodsTask(
-				ReSchedule_Date_Time_Activity.this, myEmpId, authToken, periodSpinner);
+				ReSchedule_Date_Time_Activity.this, dayName, authToken, periodSpinner);
 				facPeriodsTask.execute();
 			
 
