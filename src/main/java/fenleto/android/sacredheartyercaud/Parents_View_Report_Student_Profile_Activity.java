@@ -187,11 +187,11 @@ public class Parents_View_Report_Student_Profile_Activity extends AppCompatActiv
 
             // Example: obt 45 and total 60 give 75.0%, an angle of 270 degrees, and the text
             // "75.0%". If total is 0, the result is NaN or Infinity.
-            average = ((Double) obt / (Double) total) * (double) 100.0;
-            double angle = (double) ((average / (double) 100.0) * 360);
+            average = (obt / total) * 100.0;
+            double angle = (average / 100.0) * 360;
             // The value is rounded to two decimals only after the angle is worked out, so the
             // wheel uses the unrounded percentage.
-            average = (double) Math.round(average * 100.0) / 100.0;
+            average = Math.round(average * 100.0) / 100.0;
             progressWheel.setProgress((int) angle);
             progressWheel.setText(average + "%");
             progressWheel.setTextColor(Color.parseColor("#87CEFA"));
