@@ -156,12 +156,11 @@ public class Faculties_Signin_Signup_Tab_Activity extends AppCompatActivity impl
 
 		// Loop to add each of the tabs to the action bar.
 		for (String tabTitle : tabTitles) {
-			ActionBar bar = actionBar;
 			ActionBar.Tab createTab = actionBar.newTab();
 			// setText sets what the name of each tab will be.
 			createTab.setText(tabTitle);
 			createTab.setTabListener(this);
-			bar.addTab(createTab);
+			actionBar.addTab(createTab);
 		}
 		// This must run after the action bar views exist, because it reaches the parent Toolbar
 		// through actionBar.getCustomView(), which is set only in portrait.

@@ -42,7 +42,6 @@ import java.net.MalformedURLException;
 import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -372,7 +371,6 @@ public class Faculty_Apply_For_Leave_Activity extends AppCompatActivity {
          * Creates the task for the given context
          */
         public SubmitLeaveTask(Context c) {
-            new ArrayList<>();
             this.context = c;
         }
 

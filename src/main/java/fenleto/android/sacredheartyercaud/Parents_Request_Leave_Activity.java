@@ -41,7 +41,6 @@ import java.net.MalformedURLException;
 import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -74,10 +73,6 @@ public class Parents_Request_Leave_Activity extends AppCompatActivity
     SimpleDateFormat dateFormat = new SimpleDateFormat(datePattern, Locale.US);
     Calendar calendar;
     Date fromDate, toDate;
-
-    public Parents_Request_Leave_Activity() {
-        new ArrayList<>();
-    }
 
     /** When fromDate i selected, displays the date in the fromDate field */
     private void updateFromDisplay()
@@ -290,7 +285,6 @@ public class Parents_Request_Leave_Activity extends AppCompatActivity
         Boolean connected = false;
         public LeaveRequestTask(Context context)
         {
-            new ArrayList<>();
             this.context=context;
         }
 
