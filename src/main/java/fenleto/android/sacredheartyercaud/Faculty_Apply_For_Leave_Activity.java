@@ -175,7 +175,7 @@ public class Faculty_Apply_For_Leave_Activity extends AppCompatActivity {
         });
 
         // Listener for the to-date picker; it fills toDateEdit.
-        final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
+        final DatePickerDialog.OnDateSetListener toDateListener = new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -202,14 +202,14 @@ public class Faculty_Apply_For_Leave_Activity extends AppCompatActivity {
                 }
 
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                new DatePickerDialog(Faculty_Apply_For_Leave_Activity.this, date, calendar
+                new DatePickerDialog(Faculty_Apply_For_Leave_Activity.this, toDateListener, calendar
                         .get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                         calendar.get(Calendar.DAY_OF_MONTH)).show();
             }
         });
 
         // Listener for the from-date picker; it fills fromDateEdit.
-        final DatePickerDialog.OnDateSetListener date1 = new DatePickerDialog.OnDateSetListener() {
+        final DatePickerDialog.OnDateSetListener fromDateListener = new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -230,7 +230,7 @@ public class Faculty_Apply_For_Leave_Activity extends AppCompatActivity {
                 InputMethodManager inp = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 inp.hideSoftInputFromWindow(fromDateEdit.getWindowToken(), 0);
 
-                new DatePickerDialog(Faculty_Apply_For_Leave_Activity.this, date1, calendar
+                new DatePickerDialog(Faculty_Apply_For_Leave_Activity.this, fromDateListener, calendar
                         .get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                         calendar.get(Calendar.DAY_OF_MONTH)).show();
             }

@@ -101,9 +101,9 @@ public class Parents_Signin_Signup_Tab_Activity extends AppCompatActivity
        if(getScreenOrientation(this).equalsIgnoreCase("portrait"))
         {
             actionBar.setCustomView(R.layout.parents_actionbar);
-            TextView t1 = (TextView)findViewById(R.id.actionbar_text);
-            t1.setTypeface(Typeface.createFromAsset(getAssets(),"asap_bold.otf"));
-            t1.setText("SACRED HEART YERCAUD");
+            TextView titleView = (TextView)findViewById(R.id.actionbar_text);
+            titleView.setTypeface(Typeface.createFromAsset(getAssets(),"asap_bold.otf"));
+            titleView.setText("SACRED HEART YERCAUD");
             ImageButton back =(ImageButton)findViewById(R.id.back_btn);
 
             back.setOnClickListener(new View.OnClickListener()
