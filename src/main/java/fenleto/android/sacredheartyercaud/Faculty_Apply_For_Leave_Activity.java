@@ -42,7 +42,6 @@ import java.net.MalformedURLException;
 import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -176,7 +175,7 @@ public class Faculty_Apply_For_Leave_Activity extends AppCompatActivity {
         });
 
         // Listener for the to-date picker; it fills toDateEdit.
-        final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
+        final DatePickerDialog.OnDateSetListener toDateListener = new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -192,7 +191,7 @@ public class Faculty_Apply_For_Leave_Activity extends AppCompatActivity {
         toDateEdit.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 View v = Faculty_Apply_For_Leave_Activity.this.getCurrentFocus();
@@ -203,14 +202,14 @@ public class Faculty_Apply_For_Leave_Activity extends AppCompatActivity {
                 }
 
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                new DatePickerDialog(Faculty_Apply_For_Leave_Activity.this, date, calendar
+                new DatePickerDialog(Faculty_Apply_For_Leave_Activity.this, toDateListener, calendar
                         .get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                         calendar.get(Calendar.DAY_OF_MONTH)).show();
             }
         });
 
         // Listener for the from-date picker; it fills fromDateEdit.
-        final DatePickerDialog.OnDateSetListener date1 = new DatePickerDialog.OnDateSetListener() {
+        final DatePickerDialog.OnDateSetListener fromDateListener = new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -231,7 +230,7 @@ public class Faculty_Apply_For_Leave_Activity extends AppCompatActivity {
                 InputMethodManager inp = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 inp.hideSoftInputFromWindow(fromDateEdit.getWindowToken(), 0);
 
-                new DatePickerDialog(Faculty_Apply_For_Leave_Activity.this, date1, calendar
+                new DatePickerDialog(Faculty_Apply_For_Leave_Activity.this, fromDateListener, calendar
                         .get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                         calendar.get(Calendar.DAY_OF_MONTH)).show();
             }
@@ -309,7 +308,7 @@ public class Faculty_Apply_For_Leave_Activity extends AppCompatActivity {
         // zero the toolbar insets so it fills the width.
         actionBar.setBackgroundDrawable(colorDrawable);
         // show only the custom view
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.actionbar_logout);
         Toolbar parent = (Toolbar) actionBar.getCustomView().getParent();
         parent.setContentInsetsAbsolute(0, 0);
@@ -372,7 +371,6 @@ public class Faculty_Apply_For_Leave_Activity extends AppCompatActivity {
          * Creates the task for the given context
          */
         public SubmitLeaveTask(Context c) {
-            new ArrayList<>();
             this.context = c;
         }
 

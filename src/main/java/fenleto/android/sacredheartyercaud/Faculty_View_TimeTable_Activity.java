@@ -56,7 +56,7 @@ public class Faculty_View_TimeTable_Activity extends AppCompatActivity implement
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.faculty_timetable_list);
-        FrameLayout step2 = (FrameLayout) findViewById(R.id.mainmenu);
+        FrameLayout mainMenu = (FrameLayout) findViewById(R.id.mainmenu);
         progressBar = (ProgressBar) findViewById(R.id.animated_loading_icon);
         timetableList = (ListView) findViewById(R.id.list);
 
@@ -65,7 +65,7 @@ public class Faculty_View_TimeTable_Activity extends AppCompatActivity implement
         ActionBar mActionBar = getSupportActionBar();
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#001E53"));
         mActionBar.setBackgroundDrawable(colorDrawable);
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.actionbar_logout);
         Toolbar parent = (Toolbar) mActionBar.getCustomView().getParent();
         // Clears the toolbar content insets so the custom bar fills the full width.

@@ -41,7 +41,6 @@ import java.net.MalformedURLException;
 import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -74,10 +73,6 @@ public class Parents_Request_Leave_Activity extends AppCompatActivity
     SimpleDateFormat dateFormat = new SimpleDateFormat(datePattern, Locale.US);
     Calendar calendar;
     Date fromDate, toDate;
-
-    public Parents_Request_Leave_Activity() {
-        new ArrayList<>();
-    }
 
     /** When fromDate i selected, displays the date in the fromDate field */
     private void updateFromDisplay()
@@ -227,9 +222,9 @@ public class Parents_Request_Leave_Activity extends AppCompatActivity
         ActionBar actionBar =  getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
-        // Same custom action bar setup as the menu: option 16 shows the custom layout, and zero
+        // Same custom action bar setup as the menu: DISPLAY_SHOW_CUSTOM shows the custom layout, and zero
         // toolbar insets let it fill the width.
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.actionbar_logout);
         Toolbar parent = (Toolbar) getSupportActionBar().getCustomView().getParent();
         parent.setContentInsetsAbsolute(0, 0);
@@ -290,7 +285,6 @@ public class Parents_Request_Leave_Activity extends AppCompatActivity
         Boolean connected = false;
         public LeaveRequestTask(Context context)
         {
-            new ArrayList<>();
             this.context=context;
         }
 
@@ -403,7 +397,7 @@ public class Parents_Request_Leave_Activity extends AppCompatActivity
                 alertBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1)
+                    public void onClick(DialogInterface dialog, int which)
                     { }
 
                 });

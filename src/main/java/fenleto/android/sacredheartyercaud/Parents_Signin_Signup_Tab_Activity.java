@@ -95,16 +95,15 @@ public class Parents_Signin_Signup_Tab_Activity extends AppCompatActivity
         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#000000")));
 
         actionBar.setIcon(null);
-        // Option 18 enables the custom view and the home display flags together.
-        actionBar.setDisplayOptions(18);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_HOME);
        // The custom title bar with its back button is set only in portrait; in other rotations the
        // bar keeps the default settings applied above.
        if(getScreenOrientation(this).equalsIgnoreCase("portrait"))
         {
             actionBar.setCustomView(R.layout.parents_actionbar);
-            TextView t1 = (TextView)findViewById(R.id.actionbar_text);
-            t1.setTypeface(Typeface.createFromAsset(getAssets(),"asap_bold.otf"));
-            t1.setText("SACRED HEART YERCAUD");
+            TextView titleView = (TextView)findViewById(R.id.actionbar_text);
+            titleView.setTypeface(Typeface.createFromAsset(getAssets(),"asap_bold.otf"));
+            titleView.setText("SACRED HEART YERCAUD");
             ImageButton back =(ImageButton)findViewById(R.id.back_btn);
 
             back.setOnClickListener(new View.OnClickListener()
@@ -116,8 +115,7 @@ public class Parents_Signin_Signup_Tab_Activity extends AppCompatActivity
                 }
             });
         }
-        // 2 selects tab navigation
-        actionBar.setNavigationMode(2);
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 
         for (String tab_name : tabTitles) {
             ActionBar.Tab tab = actionBar.newTab();
@@ -138,12 +136,12 @@ public class Parents_Signin_Signup_Tab_Activity extends AppCompatActivity
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0)
+            public void onPageScrollStateChanged(int state)
             {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2)
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
             {
             }
 

@@ -22,6 +22,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
@@ -72,7 +73,7 @@ public class Parents_Suggestion_Feedback_Activity extends AppCompatActivity {
         // The action bar is set up here, before setContentView, so the custom logout bar view
         // exists when its back and logout buttons are looked up below.
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#001E53")));
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.actionbar_logout);
         ((Toolbar) getSupportActionBar().getCustomView().getParent()).setContentInsetsAbsolute(0, 0);
         TextView titleView = (TextView) findViewById(R.id.actionbar_text);
@@ -204,10 +205,10 @@ public class Parents_Suggestion_Feedback_Activity extends AppCompatActivity {
             this.description = message;
         }
 
-        String title, description, studentId;
+        String title, description, storedParentId;
 
         @Override
-        protected String doInBackground(Void... arg0) {
+        protected String doInBackground(Void... params) {
             try {
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpContext localContext = new BasicHttpContext();
@@ -327,12 +328,12 @@ public class Parents_Suggestion_Feedback_Activity extends AppCompatActivity {
             }
             else {
                 SharedPreferences sharedPresf = PreferenceManager.getDefaultSharedPreferences(context);
-                // The parent id is read with studentId, still null, as the default;
+                // The parent id is read with storedParentId, still null, as the default;
                 // Integer.valueOf throws on a missing or non-numeric value.
-                studentId = sharedPresf.getString(AppConstants.PARENT_ID_KEY, studentId);
-                System.out.println("ID OF THE FACULTY" + studentId);
-                parentId = Integer.valueOf(studentId);
-                System.out.println("Student id: " + studentId);
+                storedParentId = sharedPresf.getString(AppConstants.PARENT_ID_KEY, storedParentId);
+                System.out.println("ID OF THE FACULTY" + storedParentId);
+                parentId = Integer.valueOf(storedParentId);
+                System.out.println("Student id: " + storedParentId);
                 progressDialog.setMessage("Loading..");
                 progressDialog.setCancelable(true);
                 progressDialog.setCanceledOnTouchOutside(true);
