@@ -32,7 +32,7 @@ import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
 /**
- * Stand-in for the school's web API (AppConstants.BASE_URL, API_BASE_URL, baseUrl and the image, avatar, photo and exam
+ * Stand-in for the school's web API (AppConstants.BASE_URL, API_BASE_URL and the image, avatar, photo and exam
  * URLs), for Google's directions service (DirectionsHelper) and for the admission form download, all on one host:
  * 127.0.0.1 at a free port. Each base URL keeps its own path on this host (pointApp), endpoints are found by the last
  * segment of the path (with or without a trailing slash), images by their file name. Every answer is computed from the

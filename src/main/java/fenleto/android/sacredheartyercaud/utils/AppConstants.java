@@ -50,7 +50,6 @@ public class AppConstants {
 	 * URLs the screens read besides BASE_URL. They end in a slash like the others.
 	 */
 	public static String	API_BASE_URL	= "http://demo.vendor.example/mobile/public/";
-	public static String	baseUrl	= "http://demo.vendor.example/mobile/public/";
 	public static String	IMAGE_BASE_URL	= "http://demo.vendor.example/mobile/public/images/";
 	public static String	GALLERY_IMAGE_BASE	= "http://demo.vendor.example/mobile/public/gallery/";
 	/**
@@ -92,7 +91,6 @@ public class AppConstants {
 	public static String	SUBJECT_CLASS_NAME		= "selected_class_name";
 	public static String	SELECTED_SECTION_NAME		= "selected_section_name";
 	public static String	SUBJECT_SECTION		= "selected_section_name";
-	public static String	SELECTED_SECTION_ID		= "selected_section_id";
 	public static String	SUBJECT_TOTAL_STUDENTS		= "selected_section_id";
 	/**
 	 * Session and profile keys.
