@@ -11,12 +11,12 @@ public class CalendarEvent {
 		this.date=date;
 	}
 
-	public String getDate() {
-		return date;
-	}
-
 	public String getEventName() {
 		return eventName;
+	}
+
+	public String getDate() {
+		return date;
 	}
 	
 	

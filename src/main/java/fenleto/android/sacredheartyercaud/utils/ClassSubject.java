@@ -20,28 +20,28 @@ public class ClassSubject implements Serializable{
 		this.studentCount=studentCount;
 	}
 
-	public String getClassId() {
-		return classId;
-	}
-
-	public String getStudentCount() {
-		return studentCount;
-	}
-
-	public String getSectionName() {
-		return section;
+	public String getSubjectName() {
+		return subjectName;
 	}
 
 	public String getClassName() {
 		return className;
 	}
 
+	public String getSectionName() {
+		return section;
+	}
+
+	public String getClassId() {
+		return classId;
+	}
+
 	public String getSubjectId() {
 		return subjectId;
 	}
 
-	public String getSubjectName() {
-		return subjectName;
+	public String getStudentCount() {
+		return studentCount;
 	}
 	
 	

@@ -12,12 +12,12 @@ public class FolderItem {
 		
 	}
 
-	public String getImagePath() {
-		return imagePath;
-	}
-
 	public String getLabel() {
 		return label;
+	}
+
+	public String getImagePath() {
+		return imagePath;
 	}
 	
 	

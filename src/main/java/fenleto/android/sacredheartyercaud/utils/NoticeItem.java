@@ -10,12 +10,12 @@ public class NoticeItem {
 		this.bannerImage=bannerImage;
 	}
 
-	public String getBannerImage() {
-		return bannerImage;
-	}
-
 	public String getTitle() {
 		return title;
+	}
+
+	public String getBannerImage() {
+		return bannerImage;
 	}
 	
 	

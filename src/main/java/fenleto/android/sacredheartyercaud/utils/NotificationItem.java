@@ -13,12 +13,12 @@ public class NotificationItem {
 		this.message=message;
 	}
 
-	public String getMessage() {
-		return message;
-	}
-
 	public String getTitle() {
 		return title;
+	}
+
+	public String getMessage() {
+		return message;
 	}
 	
 	
